@@ -1,0 +1,8 @@
+package com.milafen.sns.Talk.helper.onClickInterface;
+
+/**
+ * No-argument callback for the account delete action.
+ */
+public interface DeleteOnClick {
+    void onAccountDelete();
+}
