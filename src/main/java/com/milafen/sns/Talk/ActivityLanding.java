@@ -84,6 +84,8 @@ public class ActivityLanding extends AppCompatActivity implements Navigation, Na
     RelativeLayout lytTop;
     @BindView(R.id.lyt_home)
     LinearLayout lytHome;
+    @BindView(R.id.btn_home)
+    ImageView btnHome;
     @BindView(R.id.fragment_main)
     FrameLayout fragmentMain;
     @BindView(R.id.btn_find_relationship)

@@ -42,9 +42,9 @@ public class ActivityReward_ViewBinding implements Unbinder {
     target.viewBackground = Utils.findRequiredView(source, R.id.view_background, "field 'viewBackground'");
     target.viewReward = Utils.findRequiredView(source, R.id.view_reward, "field 'viewReward'");
     target.lytProgress = Utils.findRequiredViewAsType(source, R.id.lyt_progress, "field 'lytProgress'", RelativeLayout.class);
-    target.viewLevelOne = Utils.findRequiredView(source, R.id.view_level_one, "field 'viewLevelOne'");
-    target.viewLevelTwo = Utils.findRequiredView(source, R.id.view_level_two, "field 'viewLevelTwo'");
-    target.viewLevelThree = Utils.findRequiredView(source, R.id.view_level_three, "field 'viewLevelThree'");
+    target.view_level_one = Utils.findRequiredView(source, R.id.view_level_one, "field 'view_level_one'");
+    target.view_level_two = Utils.findRequiredView(source, R.id.view_level_two, "field 'view_level_two'");
+    target.view_level_three = Utils.findRequiredView(source, R.id.view_level_three, "field 'view_level_three'");
     target.txtStepOne = Utils.findRequiredViewAsType(source, R.id.txt_step_one, "field 'txtStepOne'", BariolBold.class);
     target.txtStepTwo = Utils.findRequiredViewAsType(source, R.id.txt_step_two, "field 'txtStepTwo'", BariolBold.class);
     target.txtStepThree = Utils.findRequiredViewAsType(source, R.id.txt_step_three, "field 'txtStepThree'", BariolBold.class);
@@ -88,9 +88,9 @@ public class ActivityReward_ViewBinding implements Unbinder {
     target.viewBackground = null;
     target.viewReward = null;
     target.lytProgress = null;
-    target.viewLevelOne = null;
-    target.viewLevelTwo = null;
-    target.viewLevelThree = null;
+    target.view_level_one = null;
+    target.view_level_two = null;
+    target.view_level_three = null;
     target.txtStepOne = null;
     target.txtStepTwo = null;
     target.txtStepThree = null;

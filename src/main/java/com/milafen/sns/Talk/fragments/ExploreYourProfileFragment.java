@@ -216,7 +216,7 @@ public class ExploreYourProfileFragment extends Fragment {
         // Casts the host to ActivityLanding, so this listener needs that activity as its host.
         lytFriends.setOnClickListener(v -> {
             GetInTouchFragment getInTouchFragment = new GetInTouchFragment();
-            ((ActivityLanding) getLifecycleActivity()).loadFragment(getInTouchFragment);
+            ((ActivityLanding) getActivity()).loadFragment(getInTouchFragment);
         });
 
         lytFollower.setOnClickListener(v -> {

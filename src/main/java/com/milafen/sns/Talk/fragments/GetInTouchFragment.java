@@ -154,7 +154,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
         unbinder = ButterKnife.bind(this, root);
         // context is the hosting activity. It is used for preferences, API clients, the database
         // and starting the login screen.
-        context = getLifecycleActivity();
+        context = getActivity();
         // The adapters are given these fields as click handlers, so row taps come back to
         // onChatClicked and onFriendClicked.
         chatOnClick = this;
@@ -368,7 +368,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
                         new Helper().resetApp(context);
                         Intent intent = new Intent(context, ActivityLogin.class);
                         context.startActivity(intent);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                 }
             }
@@ -414,7 +414,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
                     new Helper().resetApp(context);
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             }
 

@@ -128,7 +128,7 @@ public class NotificationFragment extends Fragment implements NotificationsAdapt
         unbinder= ButterKnife.bind(this,view);
         // The host activity is used as context for the API client, dialogs, intents and
         // preferences.
-        context=getLifecycleActivity();
+        context=getActivity();
         webServiceLoading=new WebServiceLoading(context);
         // Passed to every adapter built later so row taps reach notificationClicked.
         notificationOnClick=this;

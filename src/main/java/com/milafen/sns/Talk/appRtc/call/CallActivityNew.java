@@ -65,6 +65,9 @@ import com.milafen.sns.Talk.helper.ProgressBarAnimation;
 import com.milafen.sns.Talk.helper.SharedPreferenceHelper;
 import com.milafen.sns.Talk.helper.TranslateMessage;
 import com.milafen.sns.Talk.helper.callEndService.SwipeKillService;
+import com.milafen.sns.Talk.helper.onClickInterface.GiftOnClick;
+import com.milafen.sns.Talk.helper.onClickInterface.PhotosOnClick;
+import com.milafen.sns.Talk.helper.onClickInterface.StickerOnClick;
 import com.milafen.sns.Talk.helper.onClickInterface.TranslateOnClick;
 import com.milafen.sns.Talk.model.ClientReceivedData;
 import com.milafen.sns.Talk.server.Signaling;
@@ -2206,15 +2209,15 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
         btnExtra.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogStickers = new DialogStickers(context, new DialogStickers.OnStickerClick() {
+                dialogStickers = new DialogStickers(context, new StickerOnClick() {
                     @Override
-                    public void onStickerClick(String sticker) {
+                    public void stickerText(String sticker) {
                         sendMessageToActivity(sticker, 2, null, null);
                         dialogStickers.dismiss();
                     }
-                }, new DialogStickers.OnGiftClick() {
+                }, new GiftOnClick() {
                     @Override
-                    public void onGiftClick(GetAllGiftData.DataBean.GiftsBean data, String sticker) {
+                    public void sendGift(GetAllGiftData.DataBean.GiftBean data, String sticker) {
 
                         double remainingBalance = Double.parseDouble(new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.totalCoinsAmount, "0"));
                         if (Double.parseDouble(data.getCoinAmount()) <= remainingBalance) {
@@ -2224,9 +2227,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
                         }
                         dialogStickers.dismiss();
                     }
-                }, new DialogStickers.OnImageDownload() {
+                }, new PhotosOnClick() {
                     @Override
-                    public void onImageDownload(String text, File file) {
+                    public void sendPhoto(String text, File file) {
                         dialogStickers.dismiss();
                     }
                 }, 0);

@@ -282,6 +282,10 @@ public interface ApiInterface {
     @POST("customer/callStart")
     Call<JsonObject> callStart(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("customer/endUserPayment")
+    Call<JsonObject> endUserPayment(@FieldMap Map<String, String> params);
+
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
 

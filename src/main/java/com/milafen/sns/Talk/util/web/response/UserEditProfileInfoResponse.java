@@ -1,0 +1,68 @@
+package com.milafen.sns.Talk.util.web.response;
+
+import java.util.List;
+
+/**
+ * Reply of customer/userEditProfileInfo; the updated user is the first element of data.
+ */
+public class UserEditProfileInfoResponse {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String userId;
+        private String fname;
+        private String lname;
+        private String userImage;
+        private String userEmail;
+        private String refferal_code;
+        private String userMobile;
+        private String userRegion;
+        // Numeric text, -1 = blocked.
+        private String status;
+        private String birthday;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getFname() {
+            return fname;
+        }
+
+        public String getLname() {
+            return lname;
+        }
+
+        public String getUserImage() {
+            return userImage;
+        }
+
+        public String getUserEmail() {
+            return userEmail;
+        }
+
+        public String getRefferal_code() {
+            return refferal_code;
+        }
+
+        public String getUserMobile() {
+            return userMobile;
+        }
+
+        public String getUserRegion() {
+            return userRegion;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+    }
+}

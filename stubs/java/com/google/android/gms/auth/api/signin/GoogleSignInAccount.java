@@ -1,0 +1,22 @@
+// Stand-in for Google Play services' GoogleSignInAccount (play-services-auth): the signed-in
+// Google account, as read by GoogleSignIn.getSignedInAccountFromIntent.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String idToken;
+
+    GoogleSignInAccount(String id, String idToken) {
+        this.id = id;
+        this.idToken = idToken;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}

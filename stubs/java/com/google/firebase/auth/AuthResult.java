@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth's AuthResult (firebase-auth): the user a sign-in or link yields.
+package com.google.firebase.auth;
+
+public class AuthResult {
+
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
