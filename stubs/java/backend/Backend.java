@@ -27,8 +27,9 @@ import java.util.concurrent.Executors;
 public final class Backend {
 
     public static final String HOST = "127.0.0.1";
-    public static final int HTTP_PORT = 8100;
-    public static final int SOCKET_IO_PORT = 8101;
+    /** The ports of the addresses the native-lib stand-in gives the app (the same settings). */
+    public static final int HTTP_PORT = java.net.URI.create(Http.setting("TALK_BASE_URL", "http://127.0.0.1:8100/api/")).getPort();
+    public static final int SOCKET_IO_PORT = java.net.URI.create(Http.setting("TALK_SOCKET_URL", "http://127.0.0.1:8101")).getPort();
 
     private static HttpServer server;
     private static ExecutorService executor;

@@ -2,9 +2,7 @@ package com.milafen.sns.Talk;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,47 +10,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
 
-import backend.Backend;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start here, where Robolectric plays the phone (`mvn -B test -Dtest=TalkHost`, see the
- * README): it starts the backend stand-in on 127.0.0.1, grants the permissions the app asks for (the
- * user's "Allow"), opens the launcher activity that the manifest names, and prints what each screen
+ * README): with the backend stand-in on 127.0.0.1 and the permissions the app asks for granted (the
+ * user's "Allow"), it opens the launcher activity that the manifest names and prints what each screen
  * shows, following the screens the app opens by itself.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TalkHost {
+public class TalkHost extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int screens = 0; intent != null && screens < 5; screens++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = launch();
+        for (int screens = 0; activity != null && screens < 5; screens++) {
+            // the screen runs for up to 3 s, or until it opens the next one
             for (int i = 0; i < 150 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
-            System.out.println("== " + type.getSimpleName());
+            System.out.println("== " + activity.getClass().getSimpleName());
             print(activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("-- dialog");
                 print(dialog.getWindow().getDecorView());
             }
-            intent = shadowOf(app).getNextStartedActivity();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            activity = next == null ? null : Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 

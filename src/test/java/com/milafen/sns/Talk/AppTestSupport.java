@@ -1,0 +1,137 @@
+package com.milafen.sns.Talk;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.milafen.sns.Talk.app.AppConfig;
+import com.milafen.sns.Talk.helper.SharedPreferenceHelper;
+import com.milafen.sns.Talk.server.SingletonClass;
+import com.milafen.sns.Talk.util.web.ApiClient;
+import com.milafen.sns.Talk.util.web.ApiInterface;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import retrofit2.Response;
+
+/**
+ * Plumbing for the job tests, not a test itself. The backend stand-in runs in this process, started
+ * once and put back to its seed before each test. The app keeps its Retrofit clients and socket.io
+ * connection in static fields that would outlive one test's application, so they are dropped before
+ * each test, as a new process starts without them. The user grants the permissions the app asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected Application app;
+
+    @BeforeClass
+    public static void startBackend() throws ClassNotFoundException {
+        Backend.start();
+        // Retrofit hands its callbacks to the main thread only on Android, which it knows by the VM's
+        // name; here the host plays Android for it (Robolectric's VM is not Dalvik).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        Backend.reset();
+        FirebaseAuth.resetForTest();
+        for (String name : new String[]{"retrofit", "retrofitSocket", "retrofitTwilio"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        SingletonClass.clearSingleTon();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most 15 s. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Opens the launcher activity that the manifest names, as Android does. */
+    protected Activity launch() throws ClassNotFoundException {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    /** Waits until the app has started an activity of the given type (skipping others) and opens it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T started(Class<T> type) throws ClassNotFoundException {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " to start", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return (T) open(found[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The state that the login job leaves for a seeded user: the server's answer to isRegistredById for
+     * the user's sign-in id, handed to ActivityLogin's own login step, which stores the session and loads
+     * the account data. The activity it opens next is dropped: the test starts from the launcher.
+     */
+    protected void loggedInAs(String signInId) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", signInId);
+        params.put("platform", "1");
+        params.put("pushToken", "");
+        params.put("idToken", "");
+        params.put("timezone", "UTC");
+        Response<JsonObject> response = ApiClient.getClient(app).create(ApiInterface.class).isRegistredById(params).execute();
+        assertNotNull("isRegistredById answered " + response.code(), response.body());
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.login(response);
+        waitUntil("the session to be stored", () -> new SharedPreferenceHelper().getSharedPreferenceBoolean(app, AppConfig.isLoggedIn, false));
+        login.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+}
