@@ -89,7 +89,7 @@ public final class SocketApi {
             case "user/goLive":
             case "user/goOnline":
             case "user/goOffline":
-                return go(path.substring(7), in);
+                return go(path.substring(5), in);
             case "connections/list":
             case "connections/listPendingRequests":
                 return listConnections(in, path.endsWith("list") ? 1 : 0);

@@ -104,6 +104,20 @@ public final class SocketState {
         }
     }
 
+    /** Whether the user waits for a random match (registered with nobody fitting to pair with); for tests. */
+    public static boolean isWaiting(String mainUserId) {
+        synchronized (Store.class) {
+            return waiting.containsKey(mainUserId);
+        }
+    }
+
+    /** Whether a socket.io session of the user is registered (userMatchRegister / directCallRegister / chatRegister); for tests. */
+    public static boolean hasSession(String mainUserId) {
+        synchronized (Store.class) {
+            return sessions.containsValue(mainUserId);
+        }
+    }
+
     /** The socket user id ("_id") of a main user id, or null when that user has none. */
     public static String socketUserId(String mainUserId) {
         synchronized (Store.class) {

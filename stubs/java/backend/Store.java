@@ -15,6 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +37,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class Store {
 
@@ -138,8 +144,13 @@ public final class Store {
 
     /** Drops every change and loads the seed file again. */
     public static synchronized void reset() {
+        // The seed names its pictures (gifts, stickers, icons) under the default image base: they
+        // follow the image base setting, and each is served as a plain picture.
+        String base = imageUrl("");
+        String text;
         try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            text = new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8).replace("http://127.0.0.1:8100/images/", base);
+            seed = JsonParser.parseString(text).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: can't read seed " + seedPath().toAbsolutePath(), e);
         }
@@ -148,6 +159,8 @@ public final class Store {
         idTokens.clear();
         emailCodes.clear();
         images.clear();
+        Matcher named = Pattern.compile(Pattern.quote(base) + "([^\"/]+)").matcher(text);
+        while (named.find()) images.put(named.group(1), picture());
         calls.clear();
         reports.clear();
         counter = 0;
@@ -326,6 +339,17 @@ public final class Store {
     /** Stores an image under a file name (e.g. "abc.jpg"); it is then served at imageUrl(name). */
     public static synchronized void putImage(String fileName, byte[] data) {
         images.put(fileName, data);
+    }
+
+    /** A plain 64x64 PNG, standing in for the pictures the seed names. */
+    private static byte[] picture() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An uploaded image by file name, or null. */

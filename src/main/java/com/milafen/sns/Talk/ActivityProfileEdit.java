@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.milafen.sns.Talk.adapter.CountryLanguageSpinnerAdapter;
 import com.milafen.sns.Talk.adapter.CountrySpinnerAdapter;
 import com.milafen.sns.Talk.app.AppConfig;
+import com.milafen.sns.Talk.dialogs.DialogDeleteUser;
 import com.milafen.sns.Talk.dialogs.DialogEmailVerify;
 import com.milafen.sns.Talk.dialogs.DialogTwoButton;
 import com.milafen.sns.Talk.helper.DialogManager;
@@ -251,6 +252,7 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
         imgHamburger.setOnClickListener(v -> {
             finish();
         });
+        findViewById(R.id.btn_delete_account).setOnClickListener(v -> new DialogDeleteUser(context, deleteOnClick).show());
 
     }
 

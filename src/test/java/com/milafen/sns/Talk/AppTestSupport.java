@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.milafen.sns.Talk.app.AppConfig;
@@ -31,13 +33,15 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Response;
 
 /**
  * Plumbing for the job tests, not a test itself. The backend stand-in runs in this process, started
  * once and put back to its seed before each test. The app keeps its Retrofit clients and socket.io
- * connection in static fields that would outlive one test's application, so they are dropped before
- * each test, as a new process starts without them. The user grants the permissions the app asks for.
+ * connection, and FileProvider its roots, in static fields that would outlive one test's application
+ * (each test has its own files), so they are dropped before each test, as a new process starts
+ * without them. The user grants the permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -64,7 +68,15 @@ public abstract class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SingletonClass.clearSingleTon();
+        // ButterKnife ignores clicks until the main looper runs what its last click posted; that flag
+        // is static, so a click at the end of one test would leave the next test's clicks ignored.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -129,7 +141,8 @@ public abstract class AppTestSupport {
         assertNotNull("isRegistredById answered " + response.code(), response.body());
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         login.login(response);
-        waitUntil("the session to be stored", () -> new SharedPreferenceHelper().getSharedPreferenceBoolean(app, AppConfig.isLoggedIn, false));
+        waitUntil("the session to be stored and the next screen opened", () -> new SharedPreferenceHelper().getSharedPreferenceBoolean(app, AppConfig.isLoggedIn, false)
+                && shadowOf(app).peekNextStartedActivity() != null);
         login.finish();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();

@@ -161,7 +161,7 @@ public class NotificationFirebaseMessagingService extends FirebaseMessagingServi
                     break;
                 case "REQUEST":
                     intent.putExtra("type", data.get("type"));
-                    intent.putExtra("profileId", data.get("messageFrom"));
+                    intent.putExtra("messageFrom", data.get("messageFrom"));
                     break;
                 case "DEFAULT":
                     intent.putExtra("type", "DEFAULT");

@@ -10,11 +10,12 @@ import android.content.Context;
 public class DialogManager {
 
     /**
-     * Does nothing when the context is an activity that is already finishing, since a late network
-     * answer can arrive after its screen has closed.
+     * Does nothing when the context is an activity that is already destroyed, since a late network
+     * answer can arrive after its screen has closed. A finishing activity still shows it (the call
+     * screen closes, then tells why: "Not answered.").
      */
     public void showAlertDialog(Context context, String title, String message) {
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
         new AlertDialog.Builder(context)
