@@ -253,7 +253,7 @@ public class ActivityUpdateCountry extends AppCompatActivity {
 
         // Gender and locale are saved locally before the request is made, so they are kept even if
         // the call fails.
-        new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userGender, String.valueOf(segmentGender.getPosition()));
+        new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userGender, gender);
         new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userLocale, userLocale);
 
 

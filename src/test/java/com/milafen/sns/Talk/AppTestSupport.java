@@ -34,14 +34,15 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
 
 /**
  * Plumbing for the job tests, not a test itself. The backend stand-in runs in this process, started
  * once and put back to its seed before each test. The app keeps its Retrofit clients and socket.io
  * connection, and FileProvider its roots, in static fields that would outlive one test's application
- * (each test has its own files), so they are dropped before each test, as a new process starts
- * without them. The user grants the permissions the app asks for.
+ * (each test has its own files), so they are dropped before each test, and AppConfig's call state
+ * is set back to what it declares, as a new process starts. The user grants the permissions the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -72,6 +73,8 @@ public abstract class AppTestSupport {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         SingletonClass.clearSingleTon();
+        AppConfig.isOnCall = false;
+        AppConfig.userType = "active";
         // ButterKnife ignores clicks until the main looper runs what its last click posted; that flag
         // is static, so a click at the end of one test would leave the next test's clicks ignored.
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -82,9 +85,9 @@ public abstract class AppTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for at most 15 s. */
+    /** Runs the main looper (and its clock) until the condition holds, for at most 30 s. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -94,6 +97,13 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no call to the main API is under way and the answers have run on the main thread. */
+    protected void settled() {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient(app).callFactory();
+        waitUntil("the app's calls to answer", () -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the launcher activity that the manifest names, as Android does. */

@@ -35,7 +35,6 @@ import com.milafen.sns.Talk.dialogs.DialogLowCoins;
 import com.milafen.sns.Talk.dialogs.DialogTerms;
 import com.milafen.sns.Talk.dialogs.DialogTwoButton;
 import com.milafen.sns.Talk.helper.SharedPreferenceHelper;
-import com.milafen.sns.Talk.util.web.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import backend.Store;
-import okhttp3.OkHttpClient;
 
 /** J24 wallet, J25 rewards, J26 user level, J34 low coins, J35 transactions and bank redeem, J36 watch video. */
 public class WalletTest extends AppTestSupport {
@@ -156,6 +154,7 @@ public class WalletTest extends AppTestSupport {
         tap(terms.findViewById(R.id.btn_ok));
         assertFalse(terms.isShowing());
 
+        settled(); // the redeem data is asked for twice: the second answer would set the slider again
         new SharedPreferenceHelper().setSharedPreferenceString(app, AppConfig.maxCoinAmountRedeem, "200");
         Object[][] checks = {{0, "Redeem amount cannot be zero"}, {50, "Minimum coin amount must be 100"}, {300, "Redeem amount cannot be more than 200"}};
         for (Object[] check : checks) {
@@ -289,10 +288,7 @@ public class WalletTest extends AppTestSupport {
         bank.setSelection(1);
         waitUntil("branches of the second bank", () -> branch.getSelectedView() != null
                 && text(branch.getSelectedView().findViewById(R.id.txt_item_name)).equals("Central (101)"));
-        // the first bank's branches were asked for twice at start: let every answer land before choosing
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient(app).callFactory();
-        waitUntil("the branch requests", () -> http.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        settled(); // the first bank's branches were asked for twice at start: every answer lands before choosing
         branch.setSelection(1);
         String[][] form = {{"", "", "Enter account number"}, {"12345678", "", "Enter account holder name"}};
         for (String[] input : form) {
