@@ -4,7 +4,7 @@
  * serves what the native-lib stand-in (stubs/native/native-lib.c) points the app at:
  *   /api/     the main REST API (MainApi)
  *   /twilio/  TURN data, GET turnData (MainApi)
- *   /images/  uploaded photos, by file name (Store.putImage / Store.image)
+ *   /images/  uploaded photos and the seed's pictures, by file name (Store.putImage / Store.image)
  *   /socket/  the socket server's REST API (SocketApi)
  * and the socket.io server runs on 127.0.0.1:8101 (SocketIo). State is in memory (Store), seeded
  * from stubs/backend/seed.json (or the setting TALK_BACKEND_SEED); x-api-key / x-api-secret are
