@@ -122,6 +122,7 @@ public class WalletTest extends AppTestSupport {
         assertEquals(120, Store.user("1002").coins, 0);
         assertEquals("120", text(wallet.findViewById(R.id.txt_coin_balance)));
 
+        settled(); // the wallet's own loads answer before the purchase, as they would before a user's tap
         BillingClient.setNextPurchaseForTest("GPA.0001", "token-0001");
         tap(row(popular, 1, 0));
         assertEquals("Coins added", alert("endUserPayment"));
@@ -286,9 +287,10 @@ public class WalletTest extends AppTestSupport {
         Spinner bank = add.findViewById(R.id.spinner_bank), branch = add.findViewById(R.id.spinner_branch);
         waitUntil("banks", () -> bank.getAdapter() != null && bank.getAdapter().getCount() == 2 && branch.getAdapter() != null);
         bank.setSelection(1);
+        settled(); // the first bank's branches are asked for twice at start: no late answer may replace the second bank's
         waitUntil("branches of the second bank", () -> branch.getSelectedView() != null
                 && text(branch.getSelectedView().findViewById(R.id.txt_item_name)).equals("Central (101)"));
-        settled(); // the first bank's branches were asked for twice at start: every answer lands before choosing
+        settled();
         branch.setSelection(1);
         String[][] form = {{"", "", "Enter account number"}, {"12345678", "", "Enter account holder name"}};
         for (String[] input : form) {
@@ -299,7 +301,9 @@ public class WalletTest extends AppTestSupport {
         }
         ((TextView) add.findViewById(R.id.edt_account_holder_name)).setText("Ben Okafor");
         tap(add.findViewById(R.id.btn_proceed));
-        waitUntil("the account saved", add::isFinishing);
+        waitUntil("the account saved", () -> add.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(String.valueOf(ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), add.isFinishing());
         JsonObject account = Store.user("1002").bankAccounts.get(0);
         assertEquals("7056/102/12345678/Ben Okafor", account.get("bankCode").getAsString() + "/" + account.get("branchCode").getAsString()
                 + "/" + account.get("accountNumber").getAsString() + "/" + account.get("accountHolder").getAsString());
