@@ -303,18 +303,7 @@ public final class Store {
         return idToken == null ? null : idTokens.get(idToken);
     }
 
-    // ---- phone verification state and the mailbox (what tests read)
-
-    /** Whether the user's phone number counts as verified. */
-    public static synchronized boolean phoneVerified(String userId) {
-        User user = user(userId);
-        return user != null && "1".equals(user.phoneVerified);
-    }
-
-    public static synchronized void setPhoneVerified(String userId, boolean verified) {
-        User user = user(userId);
-        if (user != null) user.phoneVerified = verified ? "1" : "0";
-    }
+    // ---- the mailbox (what tests read)
 
     /**
      * The stand-in's mailbox: the last verification code "mailed" to this user by

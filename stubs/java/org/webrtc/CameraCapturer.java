@@ -13,7 +13,6 @@ class CameraCapturer implements CameraVideoCapturer {
     }
 
     private String deviceName;
-    private boolean capturing;
 
     CameraCapturer(String deviceName) {
         this.deviceName = deviceName;
@@ -21,17 +20,14 @@ class CameraCapturer implements CameraVideoCapturer {
 
     @Override
     public void startCapture(int width, int height, int framerate) {
-        capturing = true;
     }
 
     @Override
     public void stopCapture() {
-        capturing = false;
     }
 
     @Override
     public void dispose() {
-        capturing = false;
     }
 
     @Override

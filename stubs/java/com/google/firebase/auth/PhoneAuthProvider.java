@@ -1,10 +1,10 @@
 // Stand-in for Firebase Auth's PhoneAuthProvider (firebase-auth).
 //
 // verifyPhoneNumber "sends" a fresh six-digit code to the number: no SMS leaves the machine, the
-// stand-in keeps the code. Its SMS inbox is PhoneAuthProvider.lastSentCode() (and
-// lastSentPhoneNumber()), which a test or a tester reads to type the code. The callbacks then get
-// onCodeSent (on the main thread); a number that is not in international form (+ and 7 to 15
-// digits) gets onVerificationFailed with FirebaseAuthInvalidCredentialsException instead.
+// stand-in keeps the code. Its SMS inbox is PhoneAuthProvider.lastSentCode(), which a test or a
+// tester reads to type the code. The callbacks then get onCodeSent (on the main thread); a number
+// that is not in international form (+ and 7 to 15 digits) gets onVerificationFailed with
+// FirebaseAuthInvalidCredentialsException instead.
 // A PhoneAuthCredential made with getCredential is checked when it is used (FirebaseAuth,
 // FirebaseUser.linkWithCredential): an unknown verification id or a wrong code fails with
 // FirebaseAuthInvalidCredentialsException.
@@ -32,7 +32,6 @@ public class PhoneAuthProvider {
     /** verification id -> {phone number, code} */
     private static final Map<String, String[]> SENT = new HashMap<>();
     private static String lastSentCode;
-    private static String lastSentPhoneNumber;
 
     private PhoneAuthProvider() {
     }
@@ -44,11 +43,6 @@ public class PhoneAuthProvider {
     /** The stand-in's SMS inbox: the code sent by the last verifyPhoneNumber, or null. */
     public static synchronized String lastSentCode() {
         return lastSentCode;
-    }
-
-    /** The number the last code was sent to, or null. */
-    public static synchronized String lastSentPhoneNumber() {
-        return lastSentPhoneNumber;
     }
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
@@ -64,7 +58,6 @@ public class PhoneAuthProvider {
         synchronized (PhoneAuthProvider.class) {
             SENT.put(verificationId, new String[]{phoneNumber, code});
             lastSentCode = code;
-            lastSentPhoneNumber = phoneNumber;
         }
         ForceResendingToken token = new ForceResendingToken();
         main.post(() -> callbacks.onCodeSent(verificationId, token));
@@ -86,7 +79,6 @@ public class PhoneAuthProvider {
     static synchronized void reset() {
         SENT.clear();
         lastSentCode = null;
-        lastSentPhoneNumber = null;
     }
 
     public abstract static class OnVerificationStateChangedCallbacks {

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,7 +44,8 @@ import retrofit2.Response;
  * once and put back to its seed before each test. The app keeps its Retrofit clients and socket.io
  * connection, and FileProvider its roots, in static fields that would outlive one test's application
  * (each test has its own files), so they are dropped before each test, and AppConfig's call state
- * is set back to what it declares, as a new process starts. The user grants the permissions the app asks for.
+ * is set back to what it declares, as a new process starts. The user grants the permissions the app asks for,
+ * and the shared storage is mounted, as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -83,6 +86,7 @@ public abstract class AppTestSupport {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper (and its clock) until the condition holds, for at most 30 s. */

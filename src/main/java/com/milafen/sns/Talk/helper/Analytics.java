@@ -10,13 +10,10 @@ import android.util.Log;
 public class Analytics {
     private static final String TAG = "Analytics";
 
-    Context context;
-
     /**
-     * Keeps the application context for the events logged later through this instance.
+     * Nothing to set up: the events go to the log.
      */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void facebookLogEvent(Context context, String eventName) {

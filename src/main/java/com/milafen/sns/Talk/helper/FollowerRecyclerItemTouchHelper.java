@@ -1,31 +1,11 @@
 package com.milafen.sns.Talk.helper;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Swipe callback for the follower-style lists: rows cannot be moved, and a finished swipe is passed
- * on to the screen through RecyclerItemTouchHelperListener.
+ * Holds the swipe listener of the follower-style lists (followers, block list, payment methods).
  */
-public class FollowerRecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
-    private final RecyclerItemTouchHelperListener listener;
-
-    public FollowerRecyclerItemTouchHelper(int dragDirs, int swipeDirs, RecyclerItemTouchHelperListener listener) {
-        super(dragDirs, swipeDirs);
-        this.listener = listener;
-    }
-
-    @Override
-    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
-                          @NonNull RecyclerView.ViewHolder target) {
-        return false;
-    }
-
-    @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-        listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
-    }
+public class FollowerRecyclerItemTouchHelper {
 
     /**
      * Implemented by the screens that own the list; position is the swiped row's adapter position.
