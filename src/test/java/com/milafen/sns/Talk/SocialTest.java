@@ -12,8 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -141,6 +144,20 @@ public class SocialTest extends AppTestSupport {
         started(ActivityLanding.class);
         ActivityFollowerProfile profile = started(ActivityFollowerProfile.class);
         waitText(profile, R.id.txt_name, "Ana Silva");
+    }
+
+    /** J18: a shared profile link, tapped in a browser, opens the app at that profile; both link forms reach the app. */
+    @Test
+    public void sharedProfileLinkOpensProfile() throws Exception {
+        loggedInAs("seed-user-ben");
+        assertEquals(ActivitySplashScreen.class.getName(), app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://links.talk-app.example/abc123")).addCategory(Intent.CATEGORY_BROWSABLE), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://profiles.talk-app.example?profileId=1001")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo found = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(ActivitySplashScreen.class.getName(), found.name);
+        Robolectric.buildActivity(ActivitySplashScreen.class, link.setClassName(app, found.name)).setup();
+        started(ActivityLanding.class);
+        waitText(started(ActivityFollowerProfile.class), R.id.txt_name, "Ana Silva");
     }
 
     /** J17: my profile tab shows and caches my profile; its tiles open their screens; share offers my link. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +56,13 @@ public class StartJobsTest extends AppTestSupport {
 
     private final SharedPreferenceHelper prefs = new SharedPreferenceHelper();
 
-    /** J01: permissions asked until all four are granted, push token, dynamic link, server config, then Landing. */
+    /** J01: permissions asked until all four are granted, push token, server config, then Landing. */
     @Test
     public void j01StartGate() throws Exception {
         loggedInAs("seed-user-ben");
         Store.config().addProperty("charge_per_defult_call", "7");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .setData(Uri.parse("https://talk.example/invite?profileId=1001"));
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class, intent).setup().get();
 
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
@@ -79,11 +77,9 @@ public class StartJobsTest extends AppTestSupport {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         splash.onRequestPermissionsResult(1, asked, new int[4]);
-        ActivityLanding landing = started(ActivityLanding.class);
+        started(ActivityLanding.class);
         assertEquals("7", prefs.getSharedPreferenceString(app, AppConfig.chargePerDefaultCall, ""));
         assertFalse(prefs.getSharedPreferenceString(app, AppConfig.notificationToken, "").isEmpty());
-        assertEquals("REQUEST", landing.getIntent().getStringExtra("type"));
-        assertEquals("1001", landing.getIntent().getStringExtra("messageFrom"));
     }
 
     /** J02: a new user signs in with Google and goes through phone, code, birthday, gender, language and email. */
