@@ -1502,10 +1502,11 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     void getCountryByCountryCode(String countryCode) {
+        String region = getRegionByDialingCode(countryCode);
         for (int i = 0; i < countryLanguages.size(); i++) {
-           // Only the first calling code of each country is compared. The loop does not stop, so
-           // with a shared code each match reselects, and the last match sets both spinners.
-           if(countryLanguages.get(i).getCallingCodes().get(0).equals(countryCode)){
+           // The country is the one libphonenumber names for the calling code, so a code shared
+           // by several countries (+1, +7, +44, +61, +212...) gives its main one.
+           if(countryLanguages.get(i).getAlpha2Code().equals(region)){
 
                spinnerCountry.setSelection(i);
 
@@ -1519,23 +1520,30 @@ public class ActivityLogin extends AppCompatActivity {
     }
 
     String getCountryCodeByDialingCode(String countryCode) {
-        // Stays empty when no country matches. When several entries share a first calling code,
-        // the last one wins.
+        // Stays empty when the code's main country is not in the list.
         String countryAlpha2Code =  "";
+        String region = getRegionByDialingCode(countryCode);
         for (int i = 0; i < countryLanguages.size(); i++) {
-            if(countryLanguages.get(i).getCallingCodes().get(0).equals(countryCode)){
+            if(countryLanguages.get(i).getAlpha2Code().equals(region)){
                 countryAlpha2Code = countryLanguages.get(i).getAlpha2Code();
             }
 
         }
         return countryAlpha2Code;
     }
+    /**
+     * The main country of a calling code, e.g. "212" gives "MA" rather than "EH", "ZZ" for none.
+     */
+    String getRegionByDialingCode(String countryCode) {
+        return PhoneNumberUtil.createInstance(context).getRegionCodeForCountryCode(Integer.parseInt(countryCode));
+    }
+
     String getLanguageByDialogCode(String countryCode) {
-        // Defaults to "en" when no country has the selected dialing code as its first calling
-        // code.
+        // Defaults to "en" when the selected dialing code's main country is not in the list.
         String code =  "en";
+        String region = getRegionByDialingCode(countryCode);
         for (int i = 0; i < countryLanguages.size(); i++) {
-            if(countryLanguages.get(i).getCallingCodes().get(0).equals(countryCode)){
+            if(countryLanguages.get(i).getAlpha2Code().equals(region)){
                 // The index is the language spinner's current position. It lines up with this
                 // country's list only when the spinner holds that country's languages, as set up
                 // in the LANGUAGE step.

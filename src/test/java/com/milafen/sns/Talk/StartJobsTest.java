@@ -41,6 +41,7 @@ import com.milafen.sns.Talk.util.web.ApiInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,13 +87,13 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals("1001", landing.getIntent().getStringExtra("messageFrom"));
     }
 
-    /** J02: a new user signs in with Google and goes through phone, code, birthday, gender, language and email. */
+    /** J02: a new user signs in with Google and goes through phone (Moroccan), code, birthday, gender, language and email. */
     @Test
     public void j02SignUpNewUser() throws Exception {
         ActivityLogin login = launchToLogin();
         googleSignIn(login, "g-new-1", "nia@example.com", "Nia Adeyemi");
         assertEquals(View.VISIBLE, login.lytPhoneNumber.getVisibility());
-        enterPhone(login, "912345678");
+        enterPhone(login, "650123456");
         login.btnContinueCode.performClick();
         enterCode(login, PhoneAuthProvider.lastSentCode());
         assertEquals(View.VISIBLE, login.lytBirthday.getVisibility());
@@ -107,7 +108,7 @@ public class StartJobsTest extends AppTestSupport {
 
         started(ActivityLanding.class);
         Store.User user = Store.userByFirebaseId(FirebaseAuth.getInstance().getCurrentUser().getUid());
-        assertEquals("+351912345678 PT pt 1 05/05/1995 nia@example.com Nia",
+        assertEquals("+212650123456 MA ar 1 05/05/1995 nia@example.com Nia",
                 String.join(" ", user.userMobile, user.userRegion, user.language, user.userGender, user.birthday, user.userEmail, user.fname));
         assertTrue(prefs.getSharedPreferenceBoolean(app, AppConfig.isLoggedIn, false));
         assertEquals(user.id, prefs.getSharedPreferenceString(app, AppConfig.userId, ""));
@@ -122,7 +123,7 @@ public class StartJobsTest extends AppTestSupport {
         assertFalse(login.btnContinueCode.isEnabled());
         enterPhone(login, "");
         assertFalse(login.btnContinueCode.isEnabled());
-        enterPhone(login, "912345678");
+        enterPhone(login, "650123456");
         login.btnContinueCode.performClick();
         String code = PhoneAuthProvider.lastSentCode();
         enterCode(login, code.substring(1));
@@ -166,8 +167,9 @@ public class StartJobsTest extends AppTestSupport {
         started(ActivityLanding.class);
     }
 
-    /** J03: a user without a country picks gender and country; the profile is saved and Landing opens. */
+    /** J03: a user without a country picks gender and country (the carousel opens on the phone's, Morocco); the profile is saved and Landing opens. */
     @Test
+    @Config(qualifiers = "fr-rMA")
     public void j03GenderAndCountry() throws Exception {
         Store.user("1002").userRegion = "";
         ActivityUpdateCountry country = launchToUpdateCountry();
@@ -177,8 +179,8 @@ public class StartJobsTest extends AppTestSupport {
         confirmCountry(country);
 
         started(ActivityLanding.class);
-        assertEquals("1 US", Store.user("1002").userGender + " " + Store.user("1002").userRegion);
-        assertEquals("1 US", prefs.getSharedPreferenceString(app, AppConfig.userGender, "")
+        assertEquals("1 MA", Store.user("1002").userGender + " " + Store.user("1002").userRegion);
+        assertEquals("1 MA", prefs.getSharedPreferenceString(app, AppConfig.userGender, "")
                 + " " + prefs.getSharedPreferenceString(app, AppConfig.userLocale, ""));
     }
 
@@ -267,9 +269,9 @@ public class StartJobsTest extends AppTestSupport {
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "ben-fb"));
     }
 
-    /** Portugal in the country picker, then the national number. */
+    /** Morocco in the country picker, then the national number. */
     private void enterPhone(ActivityLogin login, String number) {
-        login.countryCodePicker.setCountryForNameCode("PT");
+        login.countryCodePicker.setCountryForNameCode("MA");
         login.edtPhoneNumber.setText(number);
     }
 
