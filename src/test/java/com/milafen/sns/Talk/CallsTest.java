@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -120,12 +121,14 @@ public class CallsTest extends AppTestSupport {
         CallActivityNew call = started(CallActivityNew.class);
         remote = new Remote("1001", "Ana");
         waitUntil("the search", () -> SocketState.isWaiting("1002"));
+        waitUntil("the words of the buttons shown", () -> words(call).equals(List.of("Mic", "Camera")));
         remote.register("userMatchRegister");
         waitUntil("the partner's card", () -> "Ana Silva".equals(text(call, R.id.txt_found_user_name)));
         waitUntil("the accept", () -> remote.got.contains("-x"));
         remote.send("-x");
         waitUntil("the charge", () -> "115".equals(text(call, R.id.txt_remaining_coins)));
         assertEquals(115, Store.user("1002").coins, 0);
+        waitUntil("the words of all buttons", () -> words(call).equals(List.of("Photos", "Message", "Mic", "End", "Camera", "Gift")));
         remote.send("-tHello Ben");
         ListView messages = call.findViewById(R.id.messageslist);
         waitUntil("the message", () -> messages.getCount() == 1);
@@ -285,6 +288,17 @@ public class CallsTest extends AppTestSupport {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The words under the call buttons that the user sees, left to right. */
+    private static List<String> words(CallActivityNew call) {
+        List<String> words = new ArrayList<>();
+        ViewGroup row = (ViewGroup) call.findViewById(R.id.button_call_toggle_mic).getParent().getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            TextView word = (TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(1);
+            if (word.isShown() && word.getWidth() > 0) words.add(word.getText().toString());
+        }
+        return words;
     }
 
     private static String alert() {
