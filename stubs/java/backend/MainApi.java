@@ -721,6 +721,7 @@ public final class MainApi implements HttpHandler {
     private static Reply directCallUpdate(Http.Request r, Store.User me) {
         JsonObject call = Store.calls().get(r.field("callId", ""));
         if (call == null || !me.id.equals(str(call, "userId"))) return fail("Call not found");
+        if (SocketApi.openCall(me.id, str(call, "remoteUserId")) == null) return fail("The call has ended");
         Store.User remote = Store.user(str(call, "remoteUserId"));
         double amount = number(r.field("coin_amount", str(call, "coin_amount")));
         if (amount < 0 || me.coins < amount) return fail("You don't have enough coins");

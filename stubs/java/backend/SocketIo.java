@@ -69,9 +69,9 @@ public final class SocketIo {
                 if (wait != null && wait[0].equals(client.getSessionId())) SocketState.waiting.remove(me);
             }
         });
-        on(s, "userMatchRegister", (client, me, data, ack) -> register(client, data, "match"));
-        on(s, "directCallRegister", (client, me, data, ack) -> register(client, data, "direct"));
-        on(s, "chatRegister", (client, me, data, ack) -> register(client, data, "chat"));
+        on(s, "userMatchRegister", (client, me, data, ack) -> register(client, data, "match", null));
+        on(s, "directCallRegister", (client, me, data, ack) -> register(client, data, "direct", null));
+        on(s, "chatRegister", (client, me, data, ack) -> register(client, data, "chat", null));
         on(s, "sendSignal", SocketIo::sendSignal);
         on(s, "chat message", SocketIo::chatMessage);
         on(s, "exchangePeerData", (client, me, data, ack) -> {
@@ -154,10 +154,11 @@ public final class SocketIo {
      * userMatchRegister / directCallRegister / chatRegister. A random-call register pairs the user
      * with a waiting user both of whose searches fit: the waiting one is active, the newcomer
      * passive, and both get signal searchUser with the room id; with nobody fitting the user
-     * waits as active. A direct-call register is passive when a call to the user is open.
+     * waits as active (never paired with the user `not`). A direct-call register is passive when a
+     * call to the user is open.
      */
     @SuppressWarnings("unchecked")
-    private static void register(SocketIOClient client, Map<String, Object> data, String kind) {
+    private static void register(SocketIOClient client, Map<String, Object> data, String kind, String not) {
         String me = str(data, "userId");
         if (me.isEmpty()) return;
         SocketState.sessions.put(client.getSessionId(), me);
@@ -186,11 +187,12 @@ public final class SocketIo {
         }
         SocketState.leaveRooms(me);
         SocketState.waiting.remove(me);
+        u.lastMatch = new Object[]{client.getSessionId(), data};
         Map<String, Object> search = data.get("search") instanceof Map ? (Map<String, Object>) data.get("search") : null;
         for (Map.Entry<String, Object[]> e : SocketState.waiting.entrySet()) {
             SocketState.SUser other = SocketState.byMain(e.getKey());
             Map<String, Object> otherData = (Map<String, Object>) e.getValue()[1];
-            if (other == null || SocketState.blocked(u, other)) continue;
+            if (other == null || SocketState.blocked(u, other) || other.userId.equals(not)) continue;
             Object otherSearch = otherData.get("search");
             if (!fits(search, u, other) || !fits(otherSearch instanceof Map ? (Map<String, Object>) otherSearch : null, other, u)) continue;
             SocketState.waiting.remove(e.getKey());
@@ -225,7 +227,11 @@ public final class SocketIo {
         return o;
     }
 
-    /** sendSignal: relayed as `signal` to `to` (or the room partner); answer marks the direct call answered, close ends the room. */
+    /**
+     * sendSignal: relayed as `signal` to `to` (or the room partner); answer marks the direct call
+     * answered, close ends the room. The closed random room's users are then registered again with
+     * their last userMatchRegister (the closer first, each not paired with the other), when still connected.
+     */
     private static void sendSignal(SocketIOClient client, String me, Map<String, Object> data, AckRequest ack) {
         String to = str(data, "to");
         if (to.isEmpty()) to = SocketState.roomPartner(str(data, "content"), me);
@@ -235,8 +241,20 @@ public final class SocketIo {
             Map<String, Object> call = SocketApi.openCall(to, me);
             if (call != null) call.put("status", "answered");
         }
+        String partner = SocketState.roomPartner(str(data, "content"), me);
         if (subtype.equals("close")) SocketState.leaveRooms(me);
         emitTo(to, "signal", data);
+        if (subtype.equals("close") && partner != null) {
+            registerAgain(me, partner);
+            registerAgain(partner, me);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void registerAgain(String mainId, String not) {
+        Object[] last = SocketState.byMain(mainId).lastMatch;
+        SocketIOClient client = last == null ? null : server.getClient((UUID) last[0]);
+        if (client != null) register(client, (Map<String, Object>) last[1], "match", not);
     }
 
     /** `chat message`: stored in the connection, sent to the other user's sessions, acked with the message id. */

@@ -49,6 +49,8 @@ public final class SocketState {
         public boolean isPrivate;
         /** Main ids this user blocked, as sent in blockedUser. */
         public Set<String> blockedUser = new LinkedHashSet<>();
+        /** {session, payload} of the user's last userMatchRegister. */
+        Object[] lastMatch;
     }
 
     /** A connection between two socket users: status 0 pending, 1 friends, -1 rejected. */

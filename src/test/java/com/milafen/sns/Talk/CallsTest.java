@@ -28,6 +28,8 @@ import com.milafen.sns.Talk.helper.SharedPreferenceHelper;
 import com.milafen.sns.Talk.helper.callEndService.CallEndService;
 import com.milafen.sns.Talk.helper.callEndService.SwipeKillService;
 import com.milafen.sns.Talk.util.MessageObject;
+import com.milafen.sns.Talk.util.web.ApiClient;
+import com.milafen.sns.Talk.util.web.ApiInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,18 +63,21 @@ import okhttp3.RequestBody;
 
 /**
  * The call jobs: random video (J09, J10), a direct call out (J11) and in (J12), and the call ended
- * when the task is swiped away (J38). Ben (1002) uses the app; Ana (1001) is played by Remote, a
- * socket.io client with a peer connection of its own, as her phone would be.
+ * when the task is swiped away (J38). Ben (1002) uses the app; Ana (1001), and Chloe (1003) as the
+ * next stranger, are played by Remote, a socket.io client with a peer connection of its own, as a phone would be.
  */
 public class CallsTest extends AppTestSupport {
 
     private Remote remote;
+    private Remote next;
 
     @After
     public void hangUp() {
-        if (remote != null) {
-            remote.socket.disconnect();
-            remote.pc.close();
+        for (Remote r : new Remote[]{remote, next}) {
+            if (r != null) {
+                r.socket.disconnect();
+                r.pc.close();
+            }
         }
     }
 
@@ -114,6 +119,7 @@ public class CallsTest extends AppTestSupport {
     @Test
     public void j10RandomCall() throws Exception {
         loggedInAs("seed-user-ben");
+        Store.user("1002").following.clear(); // the seed has Ben follow Ana
         launch();
         started(ActivityLanding.class).findViewById(R.id.img_random_video).performClick();
         started(ActivitySearchForDesire.class).findViewById(R.id.btn_search).performClick();
@@ -140,9 +146,28 @@ public class CallsTest extends AppTestSupport {
         waitUntil("the gift's charge", () -> "105".equals(text(call, R.id.txt_remaining_coins)));
         assertEquals(515, Store.user("1001").coins, 0);
         assertTrue(remote.got.stream().anyMatch(m -> m.startsWith("-g[10]")));
+        call.findViewById(R.id.img_follow).performClick();
+        waitUntil("the follow", () -> Store.user("1002").following.contains("1001"));
         call.findViewById(R.id.btn_skip).performClick();
         waitUntil("the close", () -> remote.got.contains("close"));
         assertEquals(View.VISIBLE, call.findViewById(R.id.lyt_finding).getVisibility());
+        next = new Remote("1003", "Chloe");
+        next.register("userMatchRegister");
+        waitUntil("the next stranger's card", () -> "Chloe Martin".equals(text(call, R.id.txt_found_user_name)));
+        waitUntil("the next connection", () -> next.got.contains("channel"));
+    }
+
+    @Test
+    public void j10StrangerAlreadyWaits() throws Exception {
+        remote = new Remote("1001", "Ana");
+        remote.register("userMatchRegister");
+        loggedInAs("seed-user-ben");
+        launch();
+        started(ActivityLanding.class).findViewById(R.id.img_random_video).performClick();
+        started(ActivitySearchForDesire.class).findViewById(R.id.btn_search).performClick();
+        CallActivityNew call = started(CallActivityNew.class);
+        waitUntil("the connection", () -> remote.got.contains("channel"));
+        assertEquals("Ana Silva", text(call, R.id.txt_found_user_name));
     }
 
     @Test
@@ -154,6 +179,13 @@ public class CallsTest extends AppTestSupport {
         assertTrue(remote.got.contains("close"));
         assertEquals("ended", SocketState.calls().get(0).get("status"));
         assertEquals(0, new SharedPreferenceHelper().getSharedPreferenceInt(app, AppConfig.lastCallID, -1));
+        Map<String, String> minute = new HashMap<>();
+        minute.put("userId", "1002");
+        minute.put("callId", Store.calls().keySet().iterator().next());
+        minute.put("coin_amount", "20");
+        assertEquals("400", ApiClient.getClient(app).create(ApiInterface.class).directCallUpdate(minute).execute()
+                .body().get("statusCode").getAsString());
+        assertEquals(100, Store.user("1002").coins, 0);
     }
 
     @Test

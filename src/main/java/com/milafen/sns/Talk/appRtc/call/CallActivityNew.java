@@ -1407,6 +1407,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
     @Override
     public void socketDidRegister(Context context, final JSONObject response) {
         new Helper().printLog("CAll", "socketDidRegister: " + response + AppConfig.userType + "|" + directCall);
+        if (!directCall) AppConfig.userType = response.optString("type");
 
         runOnUiThread(() -> {
             try {
@@ -1415,8 +1416,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
                         callClass.sendSignal(sendAnswer());
                     }
                 } else {
-                    AppConfig.userType = (response.getString("type"));
-                    if (AppConfig.userType.equals("active")) {
+                    if (response.getString("type").equals("active")) {
                         initiator = true;
                     }
                     startTimer();
@@ -1537,6 +1537,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
 
                         ClientReceivedData user = new Gson().fromJson(data.toString(), ClientReceivedData.class);
                         runOnUiThread(() -> {
+                            getPublicUserInfo();
                             startTimerRandomCallAccept();
                             onToggleMic();
                             lytConnectingUser.setVisibility(View.VISIBLE);
