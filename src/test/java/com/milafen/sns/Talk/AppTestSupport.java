@@ -20,6 +20,7 @@ import com.milafen.sns.Talk.server.SingletonClass;
 import com.milafen.sns.Talk.util.web.ApiClient;
 import com.milafen.sns.Talk.util.web.ApiInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,19 +32,23 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Plumbing for the job tests, not a test itself. The backend stand-in runs in this process, started
  * once and put back to its seed before each test. The app keeps its Retrofit clients and socket.io
  * connection, and FileProvider its roots, in static fields that would outlive one test's application
- * (each test has its own files), so they are dropped before each test, and AppConfig's call state
+ * (each test has its own files), so they are dropped before each test (the main and socket clients
+ * are built anew, counting their answers), and AppConfig's call state
  * is set back to what it declares, as a new process starts. The user grants the permissions the app asks for,
  * and the shared storage is mounted, as on a phone.
  */
@@ -51,6 +56,9 @@ import retrofit2.Response;
 public abstract class AppTestSupport {
 
     protected Application app;
+
+    /** How often the main API and the socket server have answered each endpoint (the last segment of its path), in this test. */
+    private static final Map<String, Integer> answers = new ConcurrentHashMap<>();
 
     @BeforeClass
     public static void startBackend() throws ClassNotFoundException {
@@ -71,6 +79,21 @@ public abstract class AppTestSupport {
             Field field = ApiClient.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // The app's main and socket server clients, counting the answers they receive before the app has them.
+        answers.clear();
+        Retrofit[] clients = {ApiClient.getClient(RuntimeEnvironment.getApplication()), ApiClient.getSocketClient(RuntimeEnvironment.getApplication())};
+        String[] fields = {"retrofit", "retrofitSocket"};
+        for (int i = 0; i < clients.length; i++) {
+            OkHttpClient counting = ((OkHttpClient) clients[i].callFactory()).newBuilder().addInterceptor(chain -> {
+                okhttp3.Response response = chain.proceed(chain.request());
+                List<String> path = chain.request().url().pathSegments();
+                answers.merge(path.get(path.size() - 1), 1, Integer::sum);
+                return response;
+            }).build();
+            Field field = ApiClient.class.getDeclaredField(fields[i]);
+            field.setAccessible(true);
+            field.set(null, clients[i].newBuilder().client(counting).build());
         }
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -103,11 +126,38 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Waits until no call to the main API is under way and the answers have run on the main thread. */
+    /** Waits until no call to the main API or the socket server is under way and the answers have run on the main thread. */
     protected void settled() {
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient(app).callFactory();
-        waitUntil("the app's calls to answer", () -> http.dispatcher().runningCallsCount() == 0);
+        waitUntil("the app's calls to answer", () -> running() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls to the main API and the socket server under way. */
+    private int running() {
+        return ((OkHttpClient) ApiClient.getClient(app).callFactory()).dispatcher().runningCallsCount()
+                + ((OkHttpClient) ApiClient.getSocketClient(app).callFactory()).dispatcher().runningCallsCount();
+    }
+
+    /**
+     * No answer to this test's calls may reach the next test, nor these calls the backend that it seeds.
+     * The main thread is not run: the answers stay unread, and start no further calls.
+     */
+    @After
+    public void answersIn() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; running() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits until the main API or the socket server has answered the endpoint (the last segment of its
+     * path) the given number of times in this test, and those answers have run on the main thread: for a
+     * load the app asks for more than once, or one that a later step reads, so that no earlier answer can
+     * still arrive after the test has acted.
+     */
+    protected void answered(String endpoint, int times) {
+        waitUntil(times + " answers to " + endpoint, () -> answers.getOrDefault(endpoint, 0) >= times);
+        settled();
     }
 
     /** Opens the launcher activity that the manifest names, as Android does. */

@@ -276,6 +276,7 @@ public class ChatTest extends AppTestSupport {
     private ActivityChat openChatFromMessagesTab(boolean requests) throws Exception {
         launch();
         ActivityLanding landing = started(ActivityLanding.class);
+        answered("goOnline", 1); // the start-up with the socket server: its id, which the chat list asks with
         landing.findViewById(R.id.btn_message).performClick();
         if (requests) {
             waitUntil("no chats yet", () -> landing.findViewById(R.id.txt_no_data) != null && landing.findViewById(R.id.txt_no_data).isShown());
@@ -287,7 +288,9 @@ public class ChatTest extends AppTestSupport {
         });
         RecyclerView list = landing.findViewById(R.id.ry_list);
         list.getChildAt(0).findViewById(R.id.view_foreground).performClick();
-        return started(ActivityChat.class);
+        ActivityChat chat = started(ActivityChat.class);
+        waitUntil("the chat's socket", () -> chat.singletonClass.isSocketConnected()); // else a message waits for it, unacknowledged
+        return chat;
     }
 
     /** Texts the list shows. */

@@ -240,7 +240,9 @@ public class SocialTest extends AppTestSupport {
     private ActivityLanding landing() throws Exception {
         loggedInAs("seed-user-ben");
         launch();
-        return started(ActivityLanding.class);
+        ActivityLanding landing = started(ActivityLanding.class);
+        answered("goOnline", 1); // the start-up with the socket server: its id, then online
+        return landing;
     }
 
     private static void profileTab(ActivityLanding landing) {

@@ -52,7 +52,9 @@ public class WalletTest extends AppTestSupport {
     private ActivityLanding landing(String signInId) throws Exception {
         loggedInAs(signInId);
         launch();
-        return started(ActivityLanding.class);
+        ActivityLanding landing = started(ActivityLanding.class);
+        answered("goOnline", 1); // the start-up with the socket server: its id, then online
+        return landing;
     }
 
     /** The profile tab, once its profile has loaded, and a tap on one of its tiles. */
@@ -148,6 +150,7 @@ public class WalletTest extends AppTestSupport {
         waitUntil("redeem data", () -> coins.getMax() == 450);
         assertEquals("ana@example.com", text(wallet.findViewById(R.id.edt_paypal_email)));
 
+        settled(); // the packages and the redeem data (asked for twice) answer first: their dialog, the slider set again
         tap(wallet.findViewById(R.id.txt_terms));
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms instanceof DialogTerms);
@@ -155,7 +158,6 @@ public class WalletTest extends AppTestSupport {
         tap(terms.findViewById(R.id.btn_ok));
         assertFalse(terms.isShowing());
 
-        settled(); // the redeem data is asked for twice: the second answer would set the slider again
         new SharedPreferenceHelper().setSharedPreferenceString(app, AppConfig.maxCoinAmountRedeem, "200");
         Object[][] checks = {{0, "Redeem amount cannot be zero"}, {50, "Minimum coin amount must be 100"}, {300, "Redeem amount cannot be more than 200"}};
         for (Object[] check : checks) {
@@ -252,6 +254,7 @@ public class WalletTest extends AppTestSupport {
             tap(low.findViewById(buttons[i]));
             assertFalse(low.isShowing());
             started(next[i].asSubclass(Activity.class));
+            settled(); // the wallet's own loads would show their loading dialog over the next prompt
         }
     }
 
@@ -286,8 +289,8 @@ public class WalletTest extends AppTestSupport {
         ActivityAddPayment add = started(ActivityAddPayment.class);
         Spinner bank = add.findViewById(R.id.spinner_bank), branch = add.findViewById(R.id.spinner_branch);
         waitUntil("banks", () -> bank.getAdapter() != null && bank.getAdapter().getCount() == 2 && branch.getAdapter() != null);
+        answered("bankBranchByBankId", 2); // the first bank's branches are asked for twice at start: no late answer may replace the second bank's
         bank.setSelection(1);
-        settled(); // the first bank's branches are asked for twice at start: no late answer may replace the second bank's
         waitUntil("branches of the second bank", () -> branch.getSelectedView() != null
                 && text(branch.getSelectedView().findViewById(R.id.txt_item_name)).equals("Central (101)"));
         settled();
