@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,7 @@ import java.time.Period;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
@@ -160,7 +162,7 @@ public final class Store {
         emailCodes.clear();
         images.clear();
         Matcher named = Pattern.compile(Pattern.quote(base) + "([^\"/]+)").matcher(text);
-        while (named.find()) images.put(named.group(1), picture());
+        while (named.find()) images.put(named.group(1), picture(named.group(1)));
         calls.clear();
         reports.clear();
         counter = 0;
@@ -330,11 +332,19 @@ public final class Store {
         images.put(fileName, data);
     }
 
-    /** A plain 64x64 PNG, standing in for the pictures the seed names. */
-    private static byte[] picture() {
+    /**
+     * A plain 64x64 PNG, standing in for a picture the seed names: one solid colour of its own, mixed
+     * from the file name's hash so that similar names get far-apart colours.
+     */
+    private static byte[] picture(String fileName) {
+        int rgb = fileName.hashCode();
+        rgb = (rgb ^ rgb >>> 16) * 0x85ebca6b;
+        rgb = (rgb ^ rgb >>> 13) * 0xc2b2ae35;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb ^ rgb >>> 16);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", out);
+            ImageIO.write(image, "png", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

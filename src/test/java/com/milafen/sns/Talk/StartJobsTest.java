@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -83,23 +84,29 @@ public class StartJobsTest extends AppTestSupport {
         assertFalse(prefs.getSharedPreferenceString(app, AppConfig.notificationToken, "").isEmpty());
     }
 
-    /** J02: a new user signs in with Google and goes through phone (Moroccan), code, birthday, gender, language and email. */
+    /** J02: a new user signs in with Google and goes through phone (Moroccan), code, birthday, gender, language and email, each step with its Continue. */
     @Test
     public void j02SignUpNewUser() throws Exception {
         ActivityLogin login = launchToLogin();
         googleSignIn(login, "g-new-1", "nia@example.com", "Nia Adeyemi");
         assertEquals(View.VISIBLE, login.lytPhoneNumber.getVisibility());
+        assertEquals(1, continueWords(login.getWindow().getDecorView()));
         enterPhone(login, "650123456");
         login.btnContinueCode.performClick();
+        waitUntil("the code step's word", () -> login.lytVerification.isShown() && continueWords(login.getWindow().getDecorView()) == 1);
         enterCode(login, PhoneAuthProvider.lastSentCode());
         assertEquals(View.VISIBLE, login.lytBirthday.getVisibility());
+        assertEquals(1, continueWords(login.getWindow().getDecorView()));
         pickBirthday(login, 1995);
         login.btnCoutinueBirthday.performClick();
         chooseGender(login.lytYourGender, 1);
         chooseGender(login.lytLookingGender, 0);
+        assertEquals(1, continueWords(login.getWindow().getDecorView()));
         login.btnGenderContinue.performClick();
+        assertEquals(1, continueWords(login.getWindow().getDecorView()));
         login.btnLanguageContinue.performClick();
         assertEquals("nia@example.com", login.edtEmail.getText().toString());
+        assertEquals(1, continueWords(login.getWindow().getDecorView()));
         login.btnEmailContinue.performClick();
 
         started(ActivityLanding.class);
@@ -333,6 +340,17 @@ public class StartJobsTest extends AppTestSupport {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
+    }
+
+    /** How many times the screen shows the word Continue: once a step, under its button. */
+    private static int continueWords(View view) {
+        if (!view.isShown()) return 0;
+        if (view instanceof TextView) return "Continue".contentEquals(((TextView) view).getText()) ? 1 : 0;
+        int words = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words += continueWords(((ViewGroup) view).getChildAt(i));
+        }
+        return words;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
