@@ -183,6 +183,13 @@ public abstract class AppTestSupport {
         return (T) open(found[0]);
     }
 
+    /** The landing screen that the app has started, once its start-up with the socket server (its id, then online) has been answered. */
+    protected ActivityLanding landed() throws ClassNotFoundException {
+        ActivityLanding landing = started(ActivityLanding.class);
+        answered("goOnline", 1);
+        return landing;
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

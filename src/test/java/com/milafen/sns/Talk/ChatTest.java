@@ -275,8 +275,7 @@ public class ChatTest extends AppTestSupport {
     /** From the launcher: the Messages tab, then the first row of the chats (or friend requests) list. */
     private ActivityChat openChatFromMessagesTab(boolean requests) throws Exception {
         launch();
-        ActivityLanding landing = started(ActivityLanding.class);
-        answered("goOnline", 1); // the start-up with the socket server: its id, which the chat list asks with
+        ActivityLanding landing = landed(); // the chat list asks with the socket server's id
         landing.findViewById(R.id.btn_message).performClick();
         if (requests) {
             waitUntil("no chats yet", () -> landing.findViewById(R.id.txt_no_data) != null && landing.findViewById(R.id.txt_no_data).isShown());

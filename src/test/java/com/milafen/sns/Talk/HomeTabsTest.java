@@ -197,9 +197,7 @@ public class HomeTabsTest extends AppTestSupport {
     private ActivityLanding home() throws Exception {
         loggedInAs("seed-user-ben");
         launch();
-        ActivityLanding landing = started(ActivityLanding.class);
-        answered("goOnline", 1); // the start-up with the socket server: its id, then online
-        return landing;
+        return landed();
     }
 
     /** The view of the tab shown in the home screen. */

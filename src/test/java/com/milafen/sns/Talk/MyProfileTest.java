@@ -53,8 +53,7 @@ public class MyProfileTest extends AppTestSupport {
     private ActivityLanding profileTab() throws Exception {
         loggedInAs("seed-user-ben");
         launch();
-        ActivityLanding landing = started(ActivityLanding.class);
-        answered("goOnline", 1); // the start-up with the socket server: its id, then online
+        ActivityLanding landing = landed();
         landing.findViewById(R.id.btn_profile).performClick();
         waitUntil("the profile", () -> landing.findViewById(R.id.img_wallpaper) != null && "Ben Okafor".equals(text(landing, R.id.txt_name)));
         return landing;

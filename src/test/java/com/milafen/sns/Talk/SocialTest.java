@@ -240,9 +240,7 @@ public class SocialTest extends AppTestSupport {
     private ActivityLanding landing() throws Exception {
         loggedInAs("seed-user-ben");
         launch();
-        ActivityLanding landing = started(ActivityLanding.class);
-        answered("goOnline", 1); // the start-up with the socket server: its id, then online
-        return landing;
+        return landed();
     }
 
     private static void profileTab(ActivityLanding landing) {

@@ -52,9 +52,7 @@ public class WalletTest extends AppTestSupport {
     private ActivityLanding landing(String signInId) throws Exception {
         loggedInAs(signInId);
         launch();
-        ActivityLanding landing = started(ActivityLanding.class);
-        answered("goOnline", 1); // the start-up with the socket server: its id, then online
-        return landing;
+        return landed();
     }
 
     /** The profile tab, once its profile has loaded, and a tap on one of its tiles. */
