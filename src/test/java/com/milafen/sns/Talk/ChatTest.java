@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -89,6 +91,13 @@ public class ChatTest extends AppTestSupport {
         waitUntil("Ben to see the reply", () -> shown(chat.ryMessages).contains("How are you?"));
         waitUntil("delivery acknowledged", () -> message(live).get("deliveredStatus").getAsBoolean());
         assertTrue(new DatabaseHandler(app).checkMessageIdExist(live));
+        // What each of them wrote reads on its bubble.
+        for (int i = 0; i < chat.ryMessages.getChildCount(); i++) {
+            TextView text = chat.ryMessages.getChildAt(i).findViewById(R.id.listMessageItem);
+            if (text == null) continue;
+            int bubble = ((GradientDrawable) chat.ryMessages.getChildAt(i).findViewById(R.id.ly_message).getBackground()).getColor().getDefaultColor();
+            assertTrue(text.getText() + " reads on its bubble", ColorUtils.calculateContrast(text.getCurrentTextColor(), bubble) >= 4.5);
+        }
 
         chat.imgMoreChat.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lyt_voice).performClick();
