@@ -93,9 +93,10 @@ public class ChatTest extends AppTestSupport {
         assertTrue(new DatabaseHandler(app).checkMessageIdExist(live));
         // What each of them wrote reads on its bubble.
         for (int i = 0; i < chat.ryMessages.getChildCount(); i++) {
-            TextView text = chat.ryMessages.getChildAt(i).findViewById(R.id.listMessageItem);
+            View row = chat.ryMessages.getChildAt(i);
+            TextView text = row.findViewById(R.id.listMessageItem);
             if (text == null) continue;
-            int bubble = ((GradientDrawable) chat.ryMessages.getChildAt(i).findViewById(R.id.ly_message).getBackground()).getColor().getDefaultColor();
+            int bubble = ((GradientDrawable) row.findViewById(R.id.ly_message).getBackground()).getColor().getDefaultColor();
             assertTrue(text.getText() + " reads on its bubble", ColorUtils.calculateContrast(text.getCurrentTextColor(), bubble) >= 4.5);
         }
 
