@@ -113,6 +113,8 @@ public class ActivityAddPayment extends AppCompatActivity {
                     new DialogManager().showAlertDialog(context, getString(R.string.app_name),"Enter account number");
                 }else if(TextUtils.isEmpty(edtAccountHolderName.getText().toString())){
                     new DialogManager().showAlertDialog(context, getString(R.string.app_name),"Enter account holder name");
+                }else if(bankSpinnerAdapter==null || branchSpinnerAdapter==null){
+                    new DialogManager().showAlertDialog(context, getString(R.string.app_name),"Select bank and branch");
                 }else{
                     saveBankAccount();
                 }
