@@ -209,8 +209,13 @@ public class ActivityBlockList extends AppCompatActivity implements FollowerRecy
                     finish();
                 } else {
                     try {
+                        if (response.body() == null) {
+                            new DialogManager()
+                                    .showAlertDialog(context, getString(R.string.app_name), response.code() + " " + response.message());
+                            return;
+                        }
                         // The outcome is carried in the body's "statusCode" string, separate from
-                        // the HTTP code. A missing key or a null body throws, and the catch below
+                        // the HTTP code. A missing key throws, and the catch below
                         // swallows it.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -287,6 +292,11 @@ public class ActivityBlockList extends AppCompatActivity implements FollowerRecy
                     finish();
                 } else {
                     try {
+                        if (response.body() == null) {
+                            new DialogManager()
+                                    .showAlertDialog(context, getString(R.string.app_name), response.code() + " " + response.message());
+                            return;
+                        }
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
