@@ -516,16 +516,20 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             Ack ack = new Ack() {
                 @Override
                 public void call(Object... args) {
-                    // The message was added under its client UUID, so it is found by that UUID and
-                    // given the id the server returns. getIndexByMessageId returns 0 when nothing
-                    // matches, so in that case the first message in the list is the one renamed.
-                    chatMessages.get(getIndexByMessageId(uuid)).setId(args[0].toString());
-                    messageModel.setId(args[0].toString());
-                    databaseHandler.insertMessage(messageModel);
-                    // offlineLoaded is the row offset for the next local-database page. Every row
-                    // written to the table moves it by one, so later paging does not load this
-                    // message a second time.
-                    offlineLoaded++;
+                    runOnUiThread(() -> {
+                        // The message was added under its client UUID, so it is found by that UUID and
+                        // given the id the server returns. getIndexByMessageId returns 0 when nothing
+                        // matches, so the entry is renamed only when its id is still the UUID.
+                        int index = getIndexByMessageId(uuid);
+                        if (!chatMessages.isEmpty() && chatMessages.get(index).getId().equals(uuid))
+                            chatMessages.get(index).setId(args[0].toString());
+                        messageModel.setId(args[0].toString());
+                        databaseHandler.insertMessage(messageModel);
+                        // offlineLoaded is the row offset for the next local-database page. Every row
+                        // written to the table moves it by one, so later paging does not load this
+                        // message a second time.
+                        offlineLoaded++;
+                    });
                 }
             };
             singletonClass.sendMessage(object, ack);
@@ -604,6 +608,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
         super.onDestroy();
         if (singletonClass != null)
             singletonClass.socketDisconnect();
+        mExecutorService.shutdown();
     }
 
     int currentPage = 1;
@@ -644,6 +649,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
                     Gson gson = new Gson();
                     GetMessages getMessages = gson.fromJson(response.body(), GetMessages.class);
                     if (getMessages == null) {
+                        isLoading = false;
                         return;
                     }
                     if (getMessages.getData().size() == 0) {
@@ -680,7 +686,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
                         }
 
                         List<ChatMessageModel> chatMessages2 = databaseHandler.getAllChat(connectionId, offlineNumberOfItemsToLoad, offlineLoaded);
-                        offlineLoaded = chatMessages2.size();
+                        offlineLoaded += chatMessages2.size();
                         chatMessages.addAll(0, chatMessages2);
 
                         groupDataIntoHashMap(chatMessages, page == 1, 2);
@@ -704,6 +710,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideDialog();
                 new Helper().printLogError(TAG, t.toString());
+                isLoading = false;
             }
         });
     }
@@ -916,13 +923,14 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             databaseHandler.insertMessage(chatMessageModel);
             JSONArray messageList = new JSONArray();
             messageList.put(chatMessageModel.getId());
-            singletonClass.messageDelivered(new JSONArray(receivedMessageList), new Ack() {
+            ArrayList<String> deliveredMessageList = new ArrayList<>(receivedMessageList);
+            singletonClass.messageDelivered(new JSONArray(deliveredMessageList), new Ack() {
                 @Override
                 public void call(Object... args) {
                     if (((Boolean) args[0]).booleanValue()) {
-                        // Only the id of the message that triggered this call is removed on a true
-                        // ack. Other pending ids stay stored.
-                        receivedMessageList.remove(chatMessageModel.getId());
+                        // The ids reported in this call are removed on a true ack. Ids added
+                        // since then stay stored.
+                        receivedMessageList.removeAll(deliveredMessageList);
                         new SharedPreferenceHelper().saveArrayList(context, AppConfig.receivedMessageList, receivedMessageList);
                     }
 
@@ -932,10 +940,10 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             // Every incoming message is stored locally, but only messages from this chat's partner
             // are appended to the visible list.
             if (chatMessageModel.getFrom().equals(initiateUserId)) {
-                chatMessages.add(chatMessageModel);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        chatMessages.add(chatMessageModel);
                         groupDataIntoHashMap(chatMessages, true, 3);
                         getMessageAdapter.notifyDataSetChanged();
                         if (ryMessages.getAdapter().getItemCount() > 0) scrollToPosition();
@@ -1192,7 +1200,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
                     if (statusCode != 401) {
 
                         try {
-                            JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                            JSONObject jsonObject = new JSONObject(response.isSuccessful() ? String.valueOf(response.body()) : response.errorBody().string());
                             String code = jsonObject.getString("code");
                             String message = jsonObject.getString("message");
                             // On 200 the sender keeps its own copy under "Talk/Sent/". The image
@@ -1401,6 +1409,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
                     imageCompressTask = new ImageCompressTask(this, imageFilePath, iImageCompressTaskListener);
                     mExecutorService.execute(imageCompressTask);
                 }
+                cursor.close();
             }
         }
     }

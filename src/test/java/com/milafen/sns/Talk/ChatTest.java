@@ -87,9 +87,12 @@ public class ChatTest extends AppTestSupport {
         waitUntil("Ana to get the text", () -> peerGot.stream().anyMatch(m -> m.optString("text").equals("Hello Ana")));
         waitUntil("the acked id stored", () -> new DatabaseHandler(app).checkMessageIdExist(peerGot.get(0).optString("_id")));
 
+        // an id whose delivery report was lost before is reported again with the next message, then forgotten
+        new SharedPreferenceHelper().saveArrayList(app, AppConfig.receivedMessageList, List.of(early));
         String live = peerSays("How are you?", "new text");
         waitUntil("Ben to see the reply", () -> shown(chat.ryMessages).contains("How are you?"));
         waitUntil("delivery acknowledged", () -> message(live).get("deliveredStatus").getAsBoolean());
+        waitUntil("no delivery left to report", () -> new SharedPreferenceHelper().getArrayList(app, AppConfig.receivedMessageList).isEmpty());
         assertTrue(new DatabaseHandler(app).checkMessageIdExist(live));
         // What each of them wrote reads on its bubble.
         for (int i = 0; i < chat.ryMessages.getChildCount(); i++) {
