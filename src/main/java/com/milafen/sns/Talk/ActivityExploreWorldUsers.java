@@ -237,6 +237,7 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
     }
 
     int number = 1;
+    private int requestGeneration = 0;
 
     /**
      * Loads one page. The response callback reads the activity's own numberOfItemsLoaded field,
@@ -245,6 +246,7 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
     void listUsers(int numberOfItemsLimit, int numberOfItemsLoaded, int gender, int userAvailability, String userCountry) {
         isLoading = true;
         showDialog();
+        final int generation = ++requestGeneration;
 
         JsonArray blockedUserIdArray;
         JsonParser jsonParser = new JsonParser();
@@ -272,6 +274,7 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (generation != requestGeneration) return;
                 hideDialog();
 
                 // A 401 clears app state, opens login and finishes this screen. The offset and
@@ -303,7 +306,7 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
 
                         // Offset 0 means a first page (initial load, refresh, search or filter),
                         // so a fresh adapter replaces the old one.
-                        if (ActivityExploreWorldUsers.this.numberOfItemsLoaded == 0) {
+                        if (ActivityExploreWorldUsers.this.numberOfItemsLoaded == 0 || exploreWorldUsersAdapter == null) {
                             exploreWorldUsersAdapter = new ExploreWorldUsersAdapter(context, listUsersResponse, userOnClick, mListItems);
                             ryPremiumUsers.setAdapter(exploreWorldUsersAdapter);
                         } else {
@@ -326,7 +329,10 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                if (generation != requestGeneration) return;
                 hideDialog();
+                isLoading = false;
+                swipeRefresh.setRefreshing(false);
                 new Helper().printLogError(TAG, t.toString());
             }
         });
@@ -338,6 +344,12 @@ public class ActivityExploreWorldUsers extends AppCompatActivity implements User
 
     private void hideDialog() {
         lytLoading.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
