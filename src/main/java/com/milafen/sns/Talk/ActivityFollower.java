@@ -205,8 +205,8 @@ public class ActivityFollower extends AppCompatActivity
                 }
 
                 // Retrofit leaves body() null for non-2xx responses, so every HTTP error other
-                // than 401 makes this parse throw, and the catch only prints the stack trace. A
-                // body without "statusCode" or "message" ends the same way.
+                // than 401 makes this parse throw, and the catch prints the stack trace and shows
+                // the empty-state text. A body without "statusCode" or "message" ends the same way.
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     // This status is a string field inside the JSON body, separate from the HTTP
@@ -238,6 +238,8 @@ public class ActivityFollower extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ryFollowerList.setVisibility(View.GONE);
+                    txtNoUsers.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -301,6 +303,8 @@ public class ActivityFollower extends AppCompatActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ryFollowerList.setVisibility(View.GONE);
+                    txtNoUsers.setVisibility(View.VISIBLE);
                 }
             }
 
