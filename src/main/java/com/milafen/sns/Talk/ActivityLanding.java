@@ -233,6 +233,7 @@ public class ActivityLanding extends AppCompatActivity implements Navigation, Na
                         }
                     }
                 } else if (push_since.equals("DEFAULT")) {
+                    updateButtonState(BOTTOM_BUTTONS.NOTIFICATIONS);
                     loadFragment(notification_fragment);
                 }
             }
