@@ -63,6 +63,12 @@ public class PhoneAuthProvider {
         main.post(() -> callbacks.onCodeSent(verificationId, token));
     }
 
+    /** A resend: the same as a first send, as the stand-in keeps no timeout per number. */
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+                                  OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks);
+    }
+
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
         return new PhoneAuthCredential(verificationId, code);
     }

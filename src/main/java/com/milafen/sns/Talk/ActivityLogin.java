@@ -334,7 +334,11 @@ public class ActivityLogin extends AppCompatActivity {
                 if(!TextUtils.isEmpty(mAuth.getCurrentUser().getPhoneNumber())){
 
                     if(mAuth.getCurrentUser().getPhoneNumber().equals(number)){
-                        updateUI(UI_TYPES.BIRTHDAY);
+                        if(isMobileVerificationRequired){
+                            updatePhoneNumberById(mAuth.getCurrentUser());
+                        }else {
+                            updateUI(UI_TYPES.BIRTHDAY);
+                        }
                     }else {
                         // Removes any phone credential already on the user, so linkWithCredential
                         // can attach the new number later. Firebase keeps at most one phone number
@@ -459,8 +463,8 @@ public class ActivityLogin extends AppCompatActivity {
         }));
 
         txtResend.setOnClickListener((view)->{
-                // Starts a fresh verification for the number currently in the field.
-                phoneAuth(countryCodePicker.getSelectedCountryCodeWithPlus()+edtPhoneNumber.getText().toString());
+                // Asks again for the number currently in the field, with the saved resend token.
+                PhoneAuthProvider.getInstance().verifyPhoneNumber(countryCodePicker.getSelectedCountryCodeWithPlus()+edtPhoneNumber.getText().toString(), 60, TimeUnit.SECONDS, ActivityLogin.this, mCallbacks, mResendToken);
         });
 
 
@@ -522,6 +526,7 @@ public class ActivityLogin extends AppCompatActivity {
                             // If sign in fails, display a message to the user.
                             new Helper().printLogW(TAG, "signInWithCredential:failure", task.getException());
                             Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                            hideDialog();
                         }
                     }
                 });
@@ -958,6 +963,7 @@ public class ActivityLogin extends AppCompatActivity {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Something went wrong");
                     }
                 } else {
                     new Helper().resetApp(context);
@@ -1099,7 +1105,7 @@ public class ActivityLogin extends AppCompatActivity {
                 CustomKeysAndValues keysAndValues = new CustomKeysAndValues.Builder()
                         .putString("parameter", new Gson().toJson(loggedParams))
                         .putInt("cody", response.code())
-                        .putString("response",String.valueOf(response.body()))
+                        .putString("response",response.message())
                         .build();
                 crashlytics.setCustomKeys(keysAndValues);
                 crashlytics.recordException(new RuntimeException("SignUp  API response"));
