@@ -235,6 +235,11 @@ public class ActivityPayment extends AppCompatActivity implements FollowerRecycl
                 if (response.code() != 401) {
                     try {
 
+                        if (response.body() == null) {
+                            new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Unable to delete account");
+                            return;
+                        }
+
                         JSONObject jsonObject = new JSONObject(response.body().toString());
 
                         String statusCode = jsonObject.getString("statusCode");
