@@ -107,6 +107,12 @@ public class ActivityPhotos extends AppCompatActivity implements ProfileImagesOn
      * submitted.
      */
     private ExecutorService mExecutorService = Executors.newFixedThreadPool(1);
+
+    @Override
+    protected void onDestroy() {
+        mExecutorService.shutdown();
+        super.onDestroy();
+    }
     private Bitmap bitmapImage;
     private File photoFile;
     private String selectedImagePath = "";
@@ -153,6 +159,9 @@ public class ActivityPhotos extends AppCompatActivity implements ProfileImagesOn
         icAdd.setOnClickListener(v -> {
             // Relies on getUserPhotosResponse, which is set only by a "200" reply to
             // getUserPhotos().
+            if (getUserPhotosResponse == null) {
+                return;
+            }
             if (getUserPhotosResponse.getData().size() < AppConfig.MAX_IMAGE_UPLOADS) {
                 selectImage();
             } else {
@@ -188,8 +197,8 @@ public class ActivityPhotos extends AppCompatActivity implements ProfileImagesOn
 
                         if (statusCode.equals("200")) {
                             getUserPhotosResponse = new Gson().fromJson(response.body(), GetUserPhotosResponse.class);
-                            // The adapter is replaced only when the list is non-empty.
-                            if (getUserPhotosResponse.getData().size() > 0) {
+                            // The adapter is replaced whenever a list is returned, even an empty one.
+                            if (getUserPhotosResponse.getData() != null) {
                                 ProfilePhotoAdapter profilePhotoAdapter = new ProfilePhotoAdapter(context, getUserPhotosResponse.getData(), profileImagesOnClick);
                                 ryPhotosList.setAdapter(profilePhotoAdapter);
                             }
@@ -467,6 +476,9 @@ public class ActivityPhotos extends AppCompatActivity implements ProfileImagesOn
 
                 imageCompressTask = new ImageCompressTask(this, filePath, iImageCompressTaskListener);
                 mExecutorService.execute(imageCompressTask);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
