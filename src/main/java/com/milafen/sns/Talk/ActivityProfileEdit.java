@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -104,6 +105,7 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
     com.milafen.sns.Talk.util.ui.editText.BariolRegular edtBio;
     DialogEmailVerify.EmailVerifiedListener emailVerifiedListener;
     boolean isEdited;
+    int lastCountryPosition = -1;
     @BindView(R.id.txt_profile)
     BariolBold txtProfile;
     @BindView(R.id.txt_bio_heading)
@@ -165,8 +167,8 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
             edtGender.setText(response.getData().get(0).getUserGender().equals("0") ? "Male" : "Female");
             // The API sends birthdays as dd/MM/yyyy and the field shows dd-MMM-yyyy, e.g.
             // "05/03/1990" is shown as "05-Mar-1990"; updateProfile converts it back.
-            SimpleDateFormat sdfAPI = new SimpleDateFormat("dd/MM/yyyy");
-            SimpleDateFormat sdfLocale = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sdfAPI = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+            SimpleDateFormat sdfLocale = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
             Date apiDateFormatted = null;
             if (response.getData().get(0).getBirthday() != null) {
@@ -190,6 +192,7 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
             // The region match ignores case, and an unknown region falls back to the first
             // country.
             spinnerCountry.setSelection(getCountryPositionByCode(response.getData().get(0).getUserRegion()));
+            lastCountryPosition = getCountryPositionByCode(response.getData().get(0).getUserRegion());
 
             CountryLanguageSpinnerAdapter countryLanguageSpinnerAdapter = new CountryLanguageSpinnerAdapter(context, countryLanguages.get(getCountryPositionByCode(response.getData().get(0).getUserRegion())).getLanguages(), true);
             spinnerLangauge.setAdapter(countryLanguageSpinnerAdapter);
@@ -289,6 +292,10 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Choosing a country rebuilds the language spinner from that country's languages
                 // and selects the first one.
+                if (i == lastCountryPosition) {
+                    return;
+                }
+                lastCountryPosition = i;
                 CountryLanguageSpinnerAdapter countryLanguageSpinnerAdapter = new CountryLanguageSpinnerAdapter(context, countryLanguages.get(i).getLanguages(), true);
                 spinnerLangauge.setAdapter(countryLanguageSpinnerAdapter);
                 spinnerLangauge.setSelection(0);
@@ -346,6 +353,8 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        new DialogManager().showAlertDialog(context,
+                                context.getString(R.string.app_name), "Request failed, please try again");
                     }
 
                 } else {
@@ -441,8 +450,7 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userLocale, countryLanguages.get(spinnerCountry.getSelectedItemPosition()).getAlpha2Code());
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userLanguage, countryLanguages.get(spinnerCountry.getSelectedItemPosition()).getLanguages().get(spinnerLangauge.getSelectedItemPosition()).getIso639_1());
 
-                            new DialogManager().showAlertDialog(context,
-                                    getString(R.string.app_name), message);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             // The activity closes right after showing the success message.
                             finish();
                         } else if (statusCode.equals("400")) {
@@ -464,6 +472,8 @@ public class ActivityProfileEdit extends AppCompatActivity implements DeleteOnCl
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        new DialogManager().showAlertDialog(context,
+                                getString(R.string.app_name), "Saving failed, please try again");
                     }
 
                 } else {

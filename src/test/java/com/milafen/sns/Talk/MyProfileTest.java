@@ -34,10 +34,12 @@ import com.milafen.sns.Talk.helper.SharedPreferenceHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 
 import backend.Store;
 import in.aabhasjindal.otptextview.OtpTextView;
@@ -91,6 +93,22 @@ public class MyProfileTest extends AppTestSupport {
         return new SharedPreferenceHelper().getSharedPreferenceString(app, key, "");
     }
 
+    /** On a French phone the birthday field shows a French month; saving the profile unchanged keeps the birthday. */
+    @Test
+    public void editProfileKeepsBirthdayInAnotherLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            ActivityProfileEdit edit = editScreen();
+            waitUntil("the profile", () -> text(edit, R.id.edt_last_name).equals("Okafor"));
+            edit.findViewById(R.id.btn_save).performClick();
+            waitUntil("Profile updated", () -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("03/09/1992", ben().birthday);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
     @Test
     public void editProfileSavesAndRequestsGenderChange() throws Exception {
         ActivityProfileEdit edit = editScreen();
@@ -115,7 +133,8 @@ public class MyProfileTest extends AppTestSupport {
         country.setSelection(canada);
         waitUntil("the languages of Canada", () -> language.getAdapter().getCount() == 2);
         language.setSelection(1);
-        assertEquals("Profile updated", alertAfter(() -> edit.findViewById(R.id.btn_save).performClick()));
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("Profile updated", () -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(edit.isFinishing());
         assertEquals("Adeyemi", ben().lname);
