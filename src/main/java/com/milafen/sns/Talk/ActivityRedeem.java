@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -101,7 +102,8 @@ public class ActivityRedeem extends AppCompatActivity {
                 txtRedeemCoins.setText(String.valueOf(progress));
                 // Needs getRedeemDataResponse from getRedeemData(). Example: progress 250 at a
                 // coin value of 0.01 shows "$ 2.50". The two decimals follow the default locale.
-                txtCashAmount.setText("$ " + String.format("%.2f", (float) (progress * getRedeemDataResponse.getData().getCoinValue())));
+                if (getRedeemDataResponse != null)
+                    txtCashAmount.setText("$ " + String.format("%.2f", (float) (progress * getRedeemDataResponse.getData().getCoinValue())));
             }
 
             @Override
@@ -145,6 +147,8 @@ public class ActivityRedeem extends AppCompatActivity {
                 break;
             case R.id.txt_terms:
                 // Needs getRedeemDataResponse to have loaded, since the terms text comes from it.
+                if (getRedeemDataResponse == null)
+                    break;
                 DialogTerms dialogTerms = new DialogTerms(context, getRedeemDataResponse.getData().getRedeemTerms());
                 dialogTerms.show();
                 break;
@@ -362,12 +366,16 @@ public class ActivityRedeem extends AppCompatActivity {
                 hideDialog();
                 if (response.code() != 401) {
 
+                    if (response.body() == null) {
+                        new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Redeem failed, please try again");
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         String statusCode = object.getString("statusCode");
                         String message = object.getString("message");
                         if (statusCode.equals("200")) {
-                            new DialogManager().showAlertDialog(context, getString(R.string.app_name), message);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             finish();
 
                         } else if (statusCode.equals("400")) {
