@@ -306,6 +306,7 @@ public class ActivityReward extends AppCompatActivity implements GetRewardAdapte
 
                             // A reward adds to a step's count only when that reward's own flag for
                             // that step is set.
+                            resetCount();
                             for (int i = 0; i < getRewardsResponse.getData().getRewards().size(); i++) {
                                 if (getRewardsResponse.getData().getRewards().get(i).isIs_step_one_claimed())
                                     stepOneClaimed++;
@@ -374,10 +375,12 @@ public class ActivityReward extends AppCompatActivity implements GetRewardAdapte
                             }
 
                             // The fill width is the bar width times the total number of step
-                            // claims, divided by 30. It reaches the full bar only when that total
-                            // is 30. For example, with a 900 px bar and 15 claims, the fill is 900
-                            // * 15 / 30 = 450 px.
-                            viewReward.getLayoutParams().width = (progressBarWidth * (stepOneClaimed + stepTwoClaimed + stepThreeClaimed)) / 30;
+                            // claims, divided by three times the reward count. It reaches the full
+                            // bar only when every step of every reward is claimed. For example,
+                            // with a 900 px bar, 10 rewards and 15 claims, the fill is 900 * 15 /
+                            // 30 = 450 px. An empty list gives no fill.
+                            int totalSteps = getRewardsResponse.getData().getRewards().size() * 3;
+                            viewReward.getLayoutParams().width = totalSteps == 0 ? 0 : (progressBarWidth * (stepOneClaimed + stepTwoClaimed + stepThreeClaimed)) / totalSteps;
                             viewReward.requestLayout();
 
                         } else if (statusCode.equals("400")) {
@@ -407,6 +410,7 @@ public class ActivityReward extends AppCompatActivity implements GetRewardAdapte
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                swipeToRefresh.setRefreshing(false);
                 hideDialog();
                 Helper helper = new Helper();
                 helper.printLogError(TAG, t.toString());
