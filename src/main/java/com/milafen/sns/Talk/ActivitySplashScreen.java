@@ -215,7 +215,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
         // may not be stored yet when the next screen opens.
         if (TextUtils.isEmpty(notificationToken)) {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     String token = task.getResult();
                     new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.notificationToken, token);
                 }
@@ -243,7 +243,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(getIntent());
+        setIntent(intent);
     }
 
     @Override
@@ -306,6 +306,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.minimumCoinAmountForPreferredCall, minimumCoinAmountForPreferredCall);
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.minimumCoinAmountForDefaultCall, minimumCoinAmountForDefaultCall);
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.totalCoinsAmount, totalCoinsAmount);
+                            final String previousAssetsVersion = new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.assetsVersion, "");
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.assetsVersion, assetsVersion);
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.minimumCoinAmountRedeem, minimumCoinAmountRedeem);
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.mini_coin_amount_reserve, miniCoinAmountReserve);
@@ -320,7 +321,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
                             // below it, the flow continues with no prompt. Choosing "no" in the
                             // dialog continues the same way.
                             if (Integer.parseInt(appVersionA) <= 15750) {
-                                if (!assetsVersion.equals(new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.assetsVersion, ""))) {
+                                if (!assetsVersion.equals(previousAssetsVersion)) {
                                     getAllGiftData();
                                 } else {
                                     startNextActivity();
@@ -334,7 +335,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
 
                                     @Override
                                     public void no() {
-                                        if (!assetsVersion.equals(new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.assetsVersion, ""))) {
+                                        if (!assetsVersion.equals(previousAssetsVersion)) {
                                             getAllGiftData();
                                         } else {
                                             startNextActivity();
