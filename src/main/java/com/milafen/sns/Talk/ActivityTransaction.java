@@ -132,8 +132,7 @@ public class ActivityTransaction extends AppCompatActivity {
                 } else {
                     try {
                         // Retrofit gives a null body for non-success codes. That case and any
-                        // parse failure are caught below and only logged, leaving the screen
-                        // unchanged.
+                        // parse failure are caught below, logged and reported to the user.
                         JSONObject jsonObj = new JSONObject(response.body().toString());
                         // statusCode is a string inside the JSON, separate from the HTTP code.
                         // Values other than the ones listed are ignored.
@@ -167,6 +166,7 @@ public class ActivityTransaction extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Unable to load transactions. Please try again.");
                     }
                 }
             }
