@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -269,7 +270,7 @@ public class ActivityUpdateCountry extends AppCompatActivity {
                 // handled by the statusCode field in the JSON body.
                 if (response.code() != 401) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        JSONObject jsonObject = new JSONObject(response.body() != null ? response.body().toString() : response.errorBody().string());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
                         Intent intent = null;
@@ -279,7 +280,7 @@ public class ActivityUpdateCountry extends AppCompatActivity {
                             // After success, users with a stored email go to the landing screen,
                             // and the rest must add an email first.
                             if (new SharedPreferenceHelper().getSharedPreferenceBoolean(context, AppConfig.isEmailExist, false)) {
-                                new DialogManager().showAlertDialog(context, getString(R.string.app_name), message);
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 intent = new Intent(context, ActivityLanding.class);
                                 startActivity(intent);
                                 finish();
