@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -122,7 +123,7 @@ public class ActivityUpdateEmail extends AppCompatActivity {
                 // statusCode field in the body.
                 if (response.code() != 401) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        JSONObject jsonObject = new JSONObject(response.body() != null ? response.body().toString() : response.errorBody().string());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
                         Intent intent = null;
@@ -133,7 +134,7 @@ public class ActivityUpdateEmail extends AppCompatActivity {
                             // to the landing screen next time instead of back here.
                             new SharedPreferenceHelper().setSharedPreferenceBoolean(context, AppConfig.isEmailExist, true);
                             new SharedPreferenceHelper().setSharedPreferenceString(context, AppConfig.userEmail, edtEmail.getText().toString().trim());
-                            new DialogManager().showAlertDialog(context, getString(R.string.app_name), message);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             intent = new Intent(context, ActivityLanding.class);
                             startActivity(intent);
                             finish();
