@@ -283,6 +283,7 @@ public class ActivityVerifyProfile extends AppCompatActivity {
                     // request (step 331).
                     case 2:
                         txtCallVerify.setText("PENDING");
+                        txtCallVerify.setOnClickListener(null);
                         txtCallVerify.setTextColor(getResources().getColor(R.color.red));
                         imgCallVerified.setBackgroundResource(R.drawable.ic_verify_unverified);
                         break;
