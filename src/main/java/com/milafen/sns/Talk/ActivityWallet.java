@@ -228,7 +228,9 @@ public class ActivityWallet extends AppCompatActivity implements PackageOnClick,
                 int value = (progress / 10) * 10;
 
                 txtRedeemCoins.setText(String.valueOf(value));
-                txtCashAmount.setText("$ " + String.format("%.2f", value * getRedeemDataResponse.getData().getCoinValue()));
+                if (getRedeemDataResponse != null && getRedeemDataResponse.getData() != null) {
+                    txtCashAmount.setText("$ " + String.format("%.2f", value * getRedeemDataResponse.getData().getCoinValue()));
+                }
             }
 
             @Override
@@ -329,8 +331,10 @@ public class ActivityWallet extends AppCompatActivity implements PackageOnClick,
 
             // Reads terms from the redeem data response, so it depends on getRedeemData having
             // succeeded.
-            DialogTerms dialogTerms=new DialogTerms(context,getRedeemDataResponse.getData().getRedeemTerms());
-            dialogTerms.show();
+            if (getRedeemDataResponse != null && getRedeemDataResponse.getData() != null) {
+                DialogTerms dialogTerms=new DialogTerms(context,getRedeemDataResponse.getData().getRedeemTerms());
+                dialogTerms.show();
+            }
 
         });
 
