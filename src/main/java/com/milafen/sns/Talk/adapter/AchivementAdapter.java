@@ -90,8 +90,8 @@ public class AchivementAdapter extends RecyclerView.Adapter<AchivementAdapter.Vi
             colors = new int[]{Color.parseColor("#14FFFFFF"),
                     Color.parseColor("#14FFFFFF")};
         } else {
-            colors = new int[]{this.colors[position],
-                    this.colors[position]};
+            colors = new int[]{this.colors[position % this.colors.length],
+                    this.colors[position % this.colors.length]};
         }
         // Both gradient stops are the same colour, so the card is a flat fill with rounded
         // corners.
@@ -145,9 +145,9 @@ public class AchivementAdapter extends RecyclerView.Adapter<AchivementAdapter.Vi
 
         holder.txtProgress.setText(progress + "%");
 
-        // Both ring colour tables have four entries, so bound rows must have position 0 to 3.
-        holder.circularProgressBar.setProgressBarColorStart(colorsProgressTop[position]);
-        holder.circularProgressBar.setProgressBarColorEnd(colorsProgressBottom[position]);
+        // Both ring colour tables have four entries; rows cycle through them by position.
+        holder.circularProgressBar.setProgressBarColorStart(colorsProgressTop[position % colorsProgressTop.length]);
+        holder.circularProgressBar.setProgressBarColorEnd(colorsProgressBottom[position % colorsProgressBottom.length]);
         holder.circularProgressBar.setProgress(progress);
         holder.circularProgressBar.setBackgroundProgressBarColor(Color.parseColor("#CCCCCC"));
         holder.circularProgressBar.setProgressBarColorDirection(CircularProgressBar.GradientDirection.TOP_TO_BOTTOM);
