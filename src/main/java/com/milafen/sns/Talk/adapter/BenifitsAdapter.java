@@ -1,6 +1,7 @@
 package com.milafen.sns.Talk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -135,6 +136,7 @@ public class BenifitsAdapter extends RecyclerView.Adapter<BenifitsAdapter.ViewHo
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new Helper().isDarkTheme(context) ? new int[]{Color.parseColor("#39A6FF"), Color.parseColor("#39A6FF")} : new int[]{Color.parseColor("#E03232"), Color.parseColor("#FA6464")});
         gd.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd);
+        holder.btnRequestReward.setTextColor(holder.defaultTextColors);
         holder.btnRequestReward.setPadding(15, 0, 15, 0);
     }
 
@@ -167,10 +169,12 @@ public class BenifitsAdapter extends RecyclerView.Adapter<BenifitsAdapter.ViewHo
         RelativeLayout lytDescription;
         @BindView(R.id.view_continue)
         View viewContinue;
+        ColorStateList defaultTextColors;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTextColors = btnRequestReward.getTextColors();
 
             // The listener is set once per holder. getAdapterPosition reads the row at click time
             // and returns NO_POSITION (-1) while the holder is not bound. States 0 and 2 hide or
