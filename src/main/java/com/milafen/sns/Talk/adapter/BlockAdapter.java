@@ -24,8 +24,8 @@ import com.milafen.sns.Talk.util.ui.textView.BariolRegular;
 import com.milafen.sns.Talk.util.web.response.GetBlockedUserList;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The list passed in becomes both blockListOriginal and blockFilterList, so filtering, removeItem
@@ -75,8 +75,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
 
     @Override
     public Filter getFilter() {
-        // The filter is built once, on the first call, so it keeps the rows present at that
-        // moment.
+        // The filter is built once, on the first call, from the rows present at that moment.
         if (blockListFilter == null)
             blockListFilter = new ListFilter(this, blockListOriginal);
 
@@ -107,7 +106,10 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
         public void onClick(View v) {
             // The blocked user id must be a decimal integer string, or parseInt throws
             // NumberFormatException.
-            blockOnClick.blockedProfile(Integer.parseInt(blockFilterList.get(getPosition()).getBlockUserId()));
+            int position = getPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            blockOnClick.blockedProfile(Integer.parseInt(blockFilterList.get(position).getBlockUserId()));
         }
     }
 
@@ -119,16 +121,16 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
 
         private ListFilter(BlockAdapter adapter, List<GetBlockedUserList.DataBean> originalList) {
             this.adapter = adapter;
-            // This copies the rows, so rows removed or restored after this point never come back
-            // through filtering.
-            this.originalList = new LinkedList<>(originalList);
+            // This copies the rows; removeItem and restoreItem keep the copy in step with the
+            // displayed list.
+            this.originalList = new CopyOnWriteArrayList<>(originalList);
             blockListFiltered = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The same result list is reused on every run, so it is emptied first.
-            blockListFiltered.clear();
+            // A new result list is made on every run, so an earlier run's results stay untouched.
+            blockListFiltered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty constraint brings back every row from the snapshot.
             if (constraint.length() == 0) {
@@ -164,7 +166,9 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
      * RecyclerView animate just that row.
      */
     public void removeItem(int viewHolder) {
-        blockFilterList.remove(viewHolder);
+        GetBlockedUserList.DataBean removed = blockFilterList.remove(viewHolder);
+        if (blockListFilter != null)
+            blockListFilter.originalList.remove(removed);
         notifyItemRemoved(viewHolder);
 
     }
@@ -181,6 +185,13 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
      */
     public void restoreItem(GetBlockedUserList.DataBean item, int position) {
         blockFilterList.add(position, item);
+        if (blockListFilter != null) {
+            int index = position + 1 < blockFilterList.size() ? blockListFilter.originalList.indexOf(blockFilterList.get(position + 1)) : -1;
+            if (index < 0)
+                blockListFilter.originalList.add(item);
+            else
+                blockListFilter.originalList.add(index, item);
+        }
         // notify item added by position
         notifyItemInserted(position);
 
