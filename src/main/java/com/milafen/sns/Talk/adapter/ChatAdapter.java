@@ -56,7 +56,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * All three start as the one list object the caller passes in. A change made through any of
-     * them is seen through the others until getFilter replaces mListFiltered.
+     * them is seen through the others.
      */
     private ArrayList<Object> mList;
     private ArrayList<Object> mListFiltered;
@@ -296,6 +296,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (!messageStored) {
             viewHolder.imgUserProfile.setBorderWidth(2);
             viewHolder.imgUserProfile.setBorderColor(context.getResources().getColor(R.color.package_text_color));
+        } else {
+            viewHolder.imgUserProfile.setBorderWidth(0);
         }
 
         // Set either way; the icon is hidden when the message is not stored.
@@ -394,17 +396,17 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             this.adapter = adapter;
             // This copy keeps the full list after publishResults rewrites mList.
             this.originalList = new LinkedList<>(originalList);
-            // From here on getItemCount reads this new list, which holds only filter output.
-            mListFiltered = new ArrayList<>();
+            // getItemCount keeps reading mList, which publishResults refills with filter output.
+            mListFiltered = adapter.mList;
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            mListFiltered.clear();
+            ArrayList<Object> filtered = new ArrayList<>();
             FilterResults filterResults = new FilterResults();
             // An empty query restores every row from the copy.
             if (charSequence.length() == 0) {
-                mListFiltered.addAll(originalList);
+                filtered.addAll(originalList);
             } else {
                 // Lower-cased and trimmed, so " AB " matches a name such as "xaby".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
@@ -416,15 +418,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // String.valueOf turns a null name into the text "null".
                         if (String.valueOf(chatList.getReceivedUserId().getName()).toLowerCase().contains(filterPattern) ||
                                 String.valueOf(chatList.getInitiatedUserId().getName()).toLowerCase().contains(filterPattern)) {
-                            mListFiltered.add(object);
+                            filtered.add(object);
                         }
                     } else {
-                        mListFiltered.add(object);
+                        filtered.add(object);
                     }
                 }
             }
-            filterResults.values = mListFiltered;
-            filterResults.count = mListFiltered.size();
+            filterResults.values = filtered;
+            filterResults.count = filtered.size();
             return filterResults;
         }
 
