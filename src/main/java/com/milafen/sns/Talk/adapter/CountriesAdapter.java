@@ -61,6 +61,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
             // createFromStream returns null for data it cannot decode, which clears the image.
             drawable = Drawable.createFromStream(stream, null);
             holder.imgCountryFlag.setImageDrawable(drawable);
+            stream.close();
         } catch (IOException e) {
             // When the file cannot be opened, the image view is left as the recycled holder had
             // it.
