@@ -105,7 +105,11 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
                 public void onClick(View view) {
                     // Read the item at the holder's current adapter position, so a click selects
                     // the row shown after filtering or removals.
-                    countryPickerListener.onCountrySelected(followerFilterList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    countryPickerListener.onCountrySelected(followerFilterList.get(position));
                 }
             });
         }
@@ -125,9 +129,9 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<CountryPickerAdap
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // followerListFiltered is reused on every call, so it is cleared first to drop the
-            // previous search's matches.
-            followerListFiltered.clear();
+            // followerListFiltered gets a new list on every call, so the list handed to an
+            // earlier publishResults is never changed while it is being copied.
+            followerListFiltered = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // Trimming happens after this check. A query of only spaces trims to "" and matches
