@@ -201,8 +201,12 @@ public class ExploreWorldUsersAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View view) {
                     // Re-checks the type at click time, so a click lands only on a user entry
                     // before the id is passed on.
-                    if (mList.get(getAdapterPosition()) instanceof ListUsersResponse) {
-                        ListUsersResponse item = (ListUsersResponse) mList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (mList.get(position) instanceof ListUsersResponse) {
+                        ListUsersResponse item = (ListUsersResponse) mList.get(position);
                         userOnClick.userOnClick(item.getUserId());
                     }
                 }
