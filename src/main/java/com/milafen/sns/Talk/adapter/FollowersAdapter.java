@@ -23,8 +23,8 @@ import com.milafen.sns.Talk.util.ui.textView.BariolRegular;
 import com.milafen.sns.Talk.util.web.response.GetFollowingUsersResponse;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lists followers with a first-name filter. The displayed list is the object the caller passed in,
@@ -75,7 +75,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
     @Override
     public Filter getFilter() {
         // The filter is built once, on the first call, and copies the list at that moment. Items
-        // removed or restored later are not seen by later filtering.
+        // removed or restored through this adapter are applied to that copy as well.
         if (followerListFilter == null) {
             followerListFilter = new ListFilter(this, followerListOriginal);
         }
@@ -86,7 +86,10 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
      * position must be within 0..size-1 of the displayed list.
      */
     public void removeItem(int position) {
-        followerFilterList.remove(position);
+        GetFollowingUsersResponse.DataBean removed = followerFilterList.remove(position);
+        if (followerListFilter != null) {
+            followerListFilter.originalList.remove(removed);
+        }
         // notify the item removed by position
         // to perform recycler view delete animations
         // NOTE: don't call notifyDataSetChanged()
@@ -102,6 +105,11 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
      */
     public void restoreItem(GetFollowingUsersResponse.DataBean item, int position) {
         followerFilterList.add(position, item);
+        if (followerListFilter != null) {
+            List<GetFollowingUsersResponse.DataBean> snapshot = followerListFilter.originalList;
+            int next = position + 1 < followerFilterList.size() ? snapshot.indexOf(followerFilterList.get(position + 1)) : -1;
+            snapshot.add(next < 0 ? snapshot.size() : next, item);
+        }
         // notify item added by position
         notifyItemInserted(position);
     }
@@ -135,8 +143,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
     }
 
     /**
-     * Android runs performFiltering on a worker thread and publishResults on the UI thread. The
-     * same result list is reused on every run.
+     * Android runs performFiltering on a worker thread and publishResults on the UI thread. Each
+     * run builds its own result list.
      */
     private class ListFilter extends Filter {
 
@@ -146,14 +154,14 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
 
         private ListFilter(FollowersAdapter adapter, List<GetFollowingUsersResponse.DataBean> originalList) {
             this.adapter = adapter;
-            this.originalList = new LinkedList<>(originalList);
-            // This is an ArrayList, which the cast in publishResults relies on.
+            this.originalList = new CopyOnWriteArrayList<>(originalList);
+            // Each run's result is an ArrayList, which the cast in publishResults relies on.
             followerListFiltered = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            followerListFiltered.clear();
+            final List<GetFollowingUsersResponse.DataBean> followerListFiltered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query brings back every item from the copy.
             if (charSequence.length() == 0) {
