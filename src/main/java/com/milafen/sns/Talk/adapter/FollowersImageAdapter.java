@@ -69,12 +69,14 @@ public class FollowersImageAdapter extends RecyclerView.Adapter<FollowersImageAd
             super(itemview);
             ButterKnife.bind(this, itemview);
 
-            // A click reports the image url, its id and a position. The list lookups use
-            // getPosition, while the reported index comes from getAdapterPosition.
+            // A click reports the image url, its id and a position. The list lookups and
+            // the reported index all come from getAdapterPosition.
             itemview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    profileImagesOnClick.imageURL(followerFilterList.get(getPosition()).getImagesUrl(), followerFilterList.get(getPosition()).getImageId(), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    profileImagesOnClick.imageURL(followerFilterList.get(position).getImagesUrl(), followerFilterList.get(position).getImageId(), position);
                 }
             });
 
