@@ -222,6 +222,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!isDelivered) {
             friendListHolder.imgUserProfile.setBorderWidth(2);
             friendListHolder.imgUserProfile.setBorderColor(context.getResources().getColor(R.color.package_text_color));
+        } else {
+            friendListHolder.imgUserProfile.setBorderWidth(0);
         }
         friendListHolder.imgDeliveredStatus.setImageResource(R.drawable.ic_message_sent);
     }
@@ -256,8 +258,9 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // The instanceof check keeps a click on an ad entry from being passed on as a friend
             // click.
-            if (mList.get(getAdapterPosition()) instanceof ListChat.DataBean) {
-                ListChat.DataBean dataBean = (ListChat.DataBean) mList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && mList.get(position) instanceof ListChat.DataBean) {
+                ListChat.DataBean dataBean = (ListChat.DataBean) mList.get(position);
                 pendingRequestOnClick.onFriendClicked(dataBean);
             }
         }
@@ -276,15 +279,15 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Snapshot taken when the filter is first requested, so entries added to mList later
             // are not searched.
             this.originalList = new LinkedList<>(originalList);
-            // From here on mListFiltered is a separate list. It is reused and cleared on every
-            // filtering run.
+            // From here on mListFiltered is a separate list. It is replaced with a new list on
+            // every filtering run.
             mListFiltered = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            mListFiltered.clear();
+            mListFiltered = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every entry. charSequence must not be null.
