@@ -175,8 +175,10 @@ public class ChatTest extends AppTestSupport {
         assertTrue(chat.lytAddFriend.isShown());
         waitUntil("the request's message", () -> shown(chat.ryMessages).contains("Hello Ana"));
 
-        // the row's translate button (the adapter keeps it hidden) asks for the user's language, pt
-        chat.ryMessages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_translate).performClick();
+        // the row's translate button, shown on the other user's text, asks for the user's language, pt
+        View translate = chat.ryMessages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_translate);
+        assertEquals(View.VISIBLE, translate.getVisibility());
+        translate.performClick();
         waitUntil("the translation", () -> shown(chat.ryMessages).contains("[pt] Hello Ana"));
 
         chat.lytAccept.performClick();

@@ -150,7 +150,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         {
                             dataHolder.txtTranslatedText.setVisibility(View.GONE);
                             dataHolder.viewDivider.setVisibility(View.GONE);
-                            dataHolder.imgTranslate.setVisibility(View.GONE);
+                            dataHolder.imgTranslate.setVisibility(View.VISIBLE);
                         }
                         else
                         {
@@ -173,6 +173,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         dataHolder.lyMessage.setVisibility(View.VISIBLE);
                         dataHolder.listMessageItem.setVisibility(View.VISIBLE);
                         dataHolder.listMessageImage.setVisibility(View.GONE);
+                        dataHolder.imgLoading.setVisibility(View.GONE);
                         dataHolder.listMessageItem.setText(chatMessageModel.getContent());
                         // Emoji-only content gets 4 px of extra top and bottom padding.
                         if (new Helper().isEmoji(chatMessageModel.getContent()))
@@ -219,6 +220,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // to the last step.
                         int widthStickerDefault = context.getResources().getDisplayMetrics().widthPixels * 30 / 100;
                         dataHolder.lyMessage.setVisibility(View.GONE);
+                        dataHolder.imgLoading.setVisibility(View.GONE);
                         dataHolder.listMessageImage.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(chatMessageModel.getContent())
@@ -271,6 +273,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // frame the image inside it.
                         int widthStickerGift = context.getResources().getDisplayMetrics().widthPixels * 30 / 100;
                         dataHolder.lyMessage.setVisibility(View.GONE);
+                        dataHolder.imgLoading.setVisibility(View.GONE);
                         dataHolder.listMessageImage.setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(new Helper().splitMessageFromGift(chatMessageModel.getContent()))
@@ -449,6 +452,9 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 dataHolder.listMessageImage.setLayoutParams(vParams);
                             }
                         } catch (Exception e) {
+                            dataHolder.imgLoading.setVisibility(View.GONE);
+                            dataHolder.listMessageImage.setOnClickListener(null);
+                            Glide.with(context).clear(dataHolder.listMessageImage);
 
                         }
                     }
