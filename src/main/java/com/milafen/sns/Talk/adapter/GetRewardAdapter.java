@@ -1,6 +1,7 @@
 package com.milafen.sns.Talk.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -366,6 +367,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
+        holder.btnRequestReward.setTextColor(holder.defaultTextColors);
     }
 
     void stepTwoDisable(ViewHolder holder) {
@@ -392,6 +394,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
+        holder.btnRequestReward.setTextColor(holder.defaultTextColors);
     }
 
     void stepThreeDisable(ViewHolder holder) {
@@ -419,6 +422,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
+        holder.btnRequestReward.setTextColor(holder.defaultTextColors);
 
     }
 
@@ -559,6 +563,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         LinearLayout lytStepOneCheck;
         @BindView(R.id.lyt_step_two_check)
         LinearLayout lytStepTwoCheck;
+        ColorStateList defaultTextColors;
 
         /**
          * Binding runs once per holder. Recycled holders keep their views and are only rebound
@@ -567,6 +572,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultTextColors = btnRequestReward.getTextColors();
         }
     }
 
