@@ -78,25 +78,25 @@ public class GetRewardSummaryAdapter extends RecyclerView.Adapter<GetRewardSumma
         // The value is capped at the step three target, so progress never goes past the end of the
         // final step. For example, a value of 120 with a step three target of 100 is treated as
         // 100.
-        double value = Math.min(rewardsList.get(position).getValue(), Double.parseDouble(rewardsList.get(position).getStep_three_target()));
+        double value = Math.min(rewardsList.get(position).getValue(), Double.parseDouble(rewardsList.get(position).getStep_three_target().replace(",", "")));
         // Progress is measured within the current step's range
         switch (eligibleStep(value, position)) {
             case 0:
                 numerator = value;
-                denominator = Double.parseDouble(rewardsList.get(position).getStep_one_target());
+                denominator = Double.parseDouble(rewardsList.get(position).getStep_one_target().replace(",", ""));
                 holder.txtStepNumber.setText("Step 1");
                 break;
             case 1:
-                numerator = value - Double.parseDouble(rewardsList.get(position).getStep_one_target());
-                denominator = Double.parseDouble(rewardsList.get(position).getStep_two_target()) - Double.parseDouble(rewardsList.get(position).getStep_one_target());
+                numerator = value - Double.parseDouble(rewardsList.get(position).getStep_one_target().replace(",", ""));
+                denominator = Double.parseDouble(rewardsList.get(position).getStep_two_target().replace(",", "")) - Double.parseDouble(rewardsList.get(position).getStep_one_target().replace(",", ""));
                 holder.txtStepNumber.setText("Step 2");
                 break;
             case 2:
             // Case 3 means the step three target has been reached. It shares step 3's range, so a
             // finished reward shows 100% on "Step 3".
             case 3:
-                numerator = value - Double.parseDouble(rewardsList.get(position).getStep_two_target());
-                denominator = Double.parseDouble(rewardsList.get(position).getStep_three_target()) - Double.parseDouble(rewardsList.get(position).getStep_two_target());
+                numerator = value - Double.parseDouble(rewardsList.get(position).getStep_two_target().replace(",", ""));
+                denominator = Double.parseDouble(rewardsList.get(position).getStep_three_target().replace(",", "")) - Double.parseDouble(rewardsList.get(position).getStep_two_target().replace(",", ""));
                 holder.txtStepNumber.setText("Step 3");
                 break;
         }
@@ -115,7 +115,7 @@ public class GetRewardSummaryAdapter extends RecyclerView.Adapter<GetRewardSumma
         // shades from the position colour to a brighter version of it.
         GradientDrawable gradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                new Helper().isDarkTheme(context) ? new int[]{Color.parseColor("#1F1F1F"), Color.parseColor("#1F1F1F")} : new int[]{colors[position], manipulateColor(colors[position], 1.5f)});
+                new Helper().isDarkTheme(context) ? new int[]{Color.parseColor("#1F1F1F"), Color.parseColor("#1F1F1F")} : new int[]{colors[position % colors.length], manipulateColor(colors[position % colors.length], 1.5f)});
         gradientDrawable.setStroke(1, Color.parseColor("#1FFFFFFF"));
         gradientDrawable.setCornerRadius(20);
         holder.lytMain.setBackgroundDrawable(gradientDrawable);
