@@ -118,7 +118,9 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.ViewHolder> 
                     if (bitmap != null) {
                         // The gift is looked up by the holder's position at the time of the tap,
                         // not the position it was bound with.
-                        giftOnClick.sendGift(getData().get(getPosition()), getData().get(getPosition()).getGiftImage());
+                        int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
+                        giftOnClick.sendGift(getData().get(pos), getData().get(pos).getGiftImage());
                     } else
                         Toast.makeText(context, "Please wait.", Toast.LENGTH_SHORT).show();
                 }
