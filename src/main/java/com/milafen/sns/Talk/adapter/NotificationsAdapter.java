@@ -123,7 +123,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            notificationListFiltered.clear();
+            final ArrayList<GetNotifications.DataBean> notificationListFiltered=new ArrayList<>();
             FilterResults results=new FilterResults();
 
             // An empty constraint restores every item. A constraint of only spaces trims to "",
@@ -205,7 +205,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 public void onClick(View v) {
                     // The position is read at click time, so it accounts for items removed or
                     // inserted since the row was bound.
-                    notificationOnClick.notificationClicked(notificationFilterList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        notificationOnClick.notificationClicked(notificationFilterList.get(position));
+                    }
                 }
             });
         }
