@@ -131,7 +131,11 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
                 public void onClick(View v) {
                     // Reads the row at click time, so it reflects removals and insertions since
                     // binding.
-                    bankOnClick.backAccountOnClick(paymentListOriginal.get(getPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    bankOnClick.backAccountOnClick(paymentListOriginal.get(position));
                 }
             });
         }
