@@ -200,8 +200,9 @@ public class PremiumUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // The position is read at click time. The instanceof check ignores the click
                     // if that slot holds an ad.
-                    if (mList.get(getAdapterPosition()) instanceof ListUsersResponse) {
-                        ListUsersResponse responses = (ListUsersResponse) mList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && mList.get(position) instanceof ListUsersResponse) {
+                        ListUsersResponse responses = (ListUsersResponse) mList.get(position);
                         userOnClick.userOnClick(responses.getUserId());
                     }
                 }
