@@ -70,7 +70,11 @@ public class ReportReasonsAdapter extends RecyclerView.Adapter<ReportReasonsAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedPosition = position;
                     notifyDataSetChanged();
                     reportReasonOnClick.reasonOnClick(reportReasons.get(selectedPosition).getId());
                 }
