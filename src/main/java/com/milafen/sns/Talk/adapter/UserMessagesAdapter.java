@@ -150,7 +150,7 @@ public class UserMessagesAdapter extends BaseAdapter {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 llMessage.setLayoutParams(layoutParams);
             } else {
-                imgTranslate.setVisibility(View.VISIBLE);
+                imgTranslate.setVisibility(TextUtils.isEmpty(message.getTranslatedText()) ? View.VISIBLE : View.GONE);
                 llMessage.setBackgroundResource(R.drawable.bg_message_received);
                 messageTxt.setTextColor(helper.isDarkTheme(mContext) ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#000000"));
                 txtTranslatedText.setTextColor(helper.isDarkTheme(mContext) ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#000000"));
