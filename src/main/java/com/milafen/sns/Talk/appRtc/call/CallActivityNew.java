@@ -844,6 +844,10 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
         if (detectBackground != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(detectBackground);
         }
+        if (callReject != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(callReject);
+        }
+        releaseWakeLock();
     }
 
     @Override
@@ -2155,6 +2159,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
     void createVideoRender() {
         localVideoView.release();
         remoteVideoView.release();
+        if (rootEglBase != null) {
+            rootEglBase.release();
+        }
         rootEglBase = EglBase.create();
         localVideoView.init(rootEglBase.getEglBaseContext(), null);
         remoteVideoView.init(rootEglBase.getEglBaseContext(), null);
@@ -3042,6 +3049,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
 
     public void turnOnScreen() {
         // turn on screen
+        releaseWakeLock();
         mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "talk:incall"
         );
         mWakeLock.acquire();
@@ -3050,9 +3058,16 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
     // Turn off the screen while the proximity sensor is covered
     @SuppressWarnings("deprecation")
     public void turnOffScreen() {
+        releaseWakeLock();
         mWakeLock = mPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "talk:incall"
         );
         mWakeLock.acquire();
+    }
+
+    private void releaseWakeLock() {
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     //Broadcast Objects
