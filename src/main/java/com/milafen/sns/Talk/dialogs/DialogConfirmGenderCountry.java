@@ -101,6 +101,7 @@ public class DialogConfirmGenderCountry extends Dialog {
                     inputStream = assetManager.open("flags/" + countryModel.getCountries().get(i).getImage() + ".jpg");
                     drawable = Drawable.createFromStream(inputStream, null);
                     imgCountry.setImageDrawable(drawable);
+                    inputStream.close();
                 } catch (IOException e) {
                     // no flag image for this country; keep the default
                     return;
