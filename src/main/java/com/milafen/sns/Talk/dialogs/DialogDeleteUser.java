@@ -131,6 +131,9 @@ public class DialogDeleteUser extends Dialog {
                 // HTTP 401 is handled apart from the body's statusCode; a body statusCode of "401"
                 // only shows the message.
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         // The Gson object is parsed again with org.json; a missing statusCode or
                         // message key throws JSONException, which is only logged.
