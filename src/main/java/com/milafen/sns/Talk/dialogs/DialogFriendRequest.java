@@ -97,13 +97,13 @@ public class DialogFriendRequest extends Dialog {
                 hideDialog();
                 // A 401 (Unauthorized) resets the app and opens login instead, and the listener is
                 // not called in that case.
-                if (response.code() != 401) {
+                if (response.isSuccessful()) {
                     new DialogManager().showAlertDialog(context, context.getString(R.string.app_name), "Friend request accepted.");
                     // Dismissed before the listener runs, so the listener sees this dialog already
                     // closed.
                     dismiss();
                     friendRequest.onAccepted();
-                } else {
+                } else if (response.code() == 401) {
                     new Helper().resetApp(context);
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
@@ -136,11 +136,11 @@ public class DialogFriendRequest extends Dialog {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 hideDialog();
-                if (response.code() != 401) {
+                if (response.isSuccessful()) {
                     new DialogManager().showAlertDialog(context, context.getString(R.string.app_name), "Friend request rejected.");
                     dismiss();
                     friendRequest.onRejected();
-                } else {
+                } else if (response.code() == 401) {
                     new Helper().resetApp(context);
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
