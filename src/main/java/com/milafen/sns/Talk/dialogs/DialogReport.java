@@ -155,7 +155,7 @@ public class DialogReport extends Dialog implements ReportReasonOnClick {
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
                     dismiss();
-                } else {
+                } else if (response.body() != null) {
                     try {
                         // The body's own statusCode decides the outcome. Codes other than those
                         // handled here are ignored without any message.
