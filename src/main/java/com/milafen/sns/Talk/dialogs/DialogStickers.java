@@ -268,6 +268,9 @@ public class DialogStickers extends Dialog {
                 // HTTP 401 resets the app and opens the login screen. A body statusCode of "401"
                 // only shows the server message.
                 if (responseCode != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
