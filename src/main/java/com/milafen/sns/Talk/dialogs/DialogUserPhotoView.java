@@ -185,7 +185,8 @@ public class DialogUserPhotoView extends Dialog {
                 // to full opacity.
                 if (currentImagePosition == (arraySize - 1)) {
                     btnNext.setAlpha((float) 0.5);
-                } else {
+                }
+                if (currentImagePosition != 0) {
                     btnPrevious.setAlpha((float) 1.0);
                 }
             }
@@ -195,8 +196,8 @@ public class DialogUserPhotoView extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // Mirror of the next handler: stops at index 0, dims previous there, and otherwise
-                // restores next.
+                // Mirror of the next handler: stops at index 0, dims previous there, and restores
+                // next whenever the position is not the last index.
                 if (currentImagePosition != 0) {
                     currentImagePosition = currentImagePosition - 1;
                     loadImage(currentImagePosition);
@@ -204,7 +205,8 @@ public class DialogUserPhotoView extends Dialog {
 
                 if (currentImagePosition == 0) {
                     btnPrevious.setAlpha((float) 0.5);
-                } else {
+                }
+                if (currentImagePosition != (arraySize - 1)) {
                     btnNext.setAlpha((float) 1.0);
                 }
             }
@@ -268,7 +270,7 @@ public class DialogUserPhotoView extends Dialog {
                     @Override
                     public void rightButton() {
                         // The current profile picture cannot be removed
-                        if (Integer.parseInt(getUserPhotosResponse.getData().get(currentImagePosition).getProfileImage()) == 0) {
+                        if (getUserPhotosResponse != null && Integer.parseInt(getUserPhotosResponse.getData().get(currentImagePosition).getProfileImage()) == 0) {
                             removePhotosFromProfile(userImageId);
                         } else {
                             new DialogManager().showAlertDialog(context,
@@ -334,6 +336,7 @@ public class DialogUserPhotoView extends Dialog {
                 // body.
                 if (response.code() != 401) {
                     try {
+                        if (response.body() == null) return;
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
@@ -392,6 +395,7 @@ public class DialogUserPhotoView extends Dialog {
                 hideDialog();
                 if (response.code() != 401) {
                     try {
+                        if (response.body() == null) return;
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
@@ -448,6 +452,7 @@ public class DialogUserPhotoView extends Dialog {
                 hideDialog();
                 if (response.code() != 401) {
                     try {
+                        if (response.body() == null) return;
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
