@@ -196,7 +196,14 @@ public class ExploreYourProfileFragment extends Fragment {
         new Helper().increaseClickableAreaOfControl(imgHamburger, 50);
         new Helper().increaseClickableAreaOfControl(edtWallpaper, 80);
 
-        imgHamburger.setOnClickListener(view12 -> navigation.navigationClicked());
+        imgHamburger.setOnClickListener(view12 -> {
+            if (navigation == null && getActivity() instanceof Navigation) {
+                navigation = (Navigation) getActivity();
+            }
+            if (navigation != null) {
+                navigation.navigationClicked();
+            }
+        });
 
         // This works the same way as editProfile. The verify screen gets its "obj" extra from the
         // profile fetch.
@@ -278,9 +285,12 @@ public class ExploreYourProfileFragment extends Fragment {
                 // requireContext() is not reached.
                 if (isVisible()) {
                     // An HTTP 401 means the session was rejected, so the app is reset, the login
-                    // screen opened and the host finished. Any other HTTP code falls through to
-                    // the statusCode field inside the body.
+                    // screen opened and the host finished. Any other HTTP code with a body falls
+                    // through to the statusCode field inside the body.
                     if (response.code() != 401) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         try {
                             // The body is parsed with org.json only to read statusCode and
                             // message. Gson then maps the same body onto the model.
@@ -439,6 +449,15 @@ public class ExploreYourProfileFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
