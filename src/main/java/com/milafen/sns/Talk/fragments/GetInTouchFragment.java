@@ -334,7 +334,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
                 // The response is ignored if the fragment is no longer on screen. Once the
                 // response has arrived, the progress indicator and the refresh spinner are always
                 // cleared.
-                if (isVisible()) {
+                if (isVisible() && isChatSelected) {
 
                     if (response.code() != 401) {
                         listChat = new Gson().fromJson(response.body(), ListChat.class);
@@ -376,14 +376,15 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideDialog();
+                swipeRefresh.setRefreshing(false);
                 new Helper().printLogError(TAG, t.toString());
             }
         });
     }
 
     /**
-     * Same flow as listChat, but for pending friend requests. Unlike listChat, this does not check
-     * visibility before touching the views.
+     * Same flow as listChat, but for pending friend requests. Like listChat, the response is
+     * ignored once the fragment is no longer on screen.
      */
     void listPendingRequests() {
         showDialog();
@@ -394,6 +395,9 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 swipeRefresh.setRefreshing(false);
+                if (!isVisible()) {
+                    return;
+                }
                 if (response.code() != 401) {
                     listPendingRequests = new Gson().fromJson(response.body(), ListChat.class);
                     mListItemsPendingFriends = new ArrayList<>();
@@ -421,6 +425,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideDialog();
+                swipeRefresh.setRefreshing(false);
                 new Helper().printLogError(TAG, t.toString());
             }
         });
