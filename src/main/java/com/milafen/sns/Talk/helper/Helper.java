@@ -171,6 +171,9 @@ public class Helper {
     public void clearSharedPreferences(Context context) {
         File dir = new File(context.getFilesDir().getParent() + "/shared_prefs/");
         String[] children = dir.list();
+        if (children == null) {
+            return;
+        }
         for (int i = 0; i < children.length; i++) {
             // clear each of the prefrances
 
@@ -355,7 +358,7 @@ public class Helper {
         Date notificationDate;
         try {
 
-            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             notificationDate = outputFormat.parse(mydate);
 
         } catch (Exception ex) {
