@@ -41,7 +41,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     private List<UnderlayButton> buttons = new ArrayList<>();
     private final GestureDetector gestureDetector;
     private int swipedPos = -1;
-    private float swipeThreshold = 0.5f;
+    private float swipeThreshold = -1f;
     /** Buttons made for a row while it is being dragged, reused until the swipe ends. */
     private final Map<Integer, List<UnderlayButton>> buttonsBuffer = new HashMap<>();
     /** Rows to slide back, by adapter position. */
@@ -137,7 +137,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     @Override
     public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
         int width = viewHolder.itemView.getWidth();
-        return width > 0 ? swipeThreshold / width : 0.5f;
+        return width > 0 && swipeThreshold >= 0 ? swipeThreshold / width : 0.5f;
     }
 
     @Override
