@@ -92,6 +92,7 @@ public class CallEndService extends Service {
                 // Only removes the notification and leaves foreground state; the service keeps
                 // running until stopSelf is called.
                 stopForeground(true);
+                stopSelf();
             }
 
             @Override
@@ -99,6 +100,7 @@ public class CallEndService extends Service {
                 // On a network failure lastCallID is kept, so the next start sends endCall again.
                 helper.printLogError("CallEndService : End call - ", t.toString());
                 stopForeground(true);
+                stopSelf();
             }
         });
     }
@@ -122,12 +124,14 @@ public class CallEndService extends Service {
                 new SharedPreferenceHelper().setSharedPreferenceInt(getApplicationContext(), AppConfig.lastCallID, 0);
                 new SharedPreferenceHelper().setSharedPreferenceString(getApplicationContext(), AppConfig.lastCallerID, "");
                 stopForeground(true);
+                stopSelf();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 helper.printLogError("CallEndService : cancel call - ", t.toString());
                 stopForeground(true);
+                stopSelf();
             }
         });
     }
