@@ -50,17 +50,22 @@ public class Util {
         * Change the value of maxWidth and maxHeight for higher quality or smaller size.
          */
         Bitmap bitmap = decodeImageFromFiles(path, 600, 600);
+        if (bitmap == null)
+            throw new IOException("Unable to decode image: " + path);
         //prepare compressed image file for saving
-        File compressedFile = new File(cacheDir, SDF.format(new Date()) +".jpg");
+        File compressedFile = File.createTempFile(SDF.format(new Date()), ".jpg", cacheDir);
         // The whole JPEG is encoded in memory first, then written to the file in a single write.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         //compress stream of byte array output stream
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
         FileOutputStream fos = new FileOutputStream(compressedFile);
-        //write bitmap to file using fileOutput stream
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            //write bitmap to file using fileOutput stream
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return compressedFile;
 
     }
@@ -71,6 +76,7 @@ public class Util {
      * the source is that large, then applies the EXIF rotation.
      */
     public static Bitmap decodeImageFromFiles(String path, int width, int height) {
+        int orientation = 0;
         try {
             ExifInterface exif = new ExifInterface(path);
              orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
