@@ -73,8 +73,10 @@ public class GalleryUtils {
                     imageVideoList.add(galleryItem);
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return imageVideoList;
 
@@ -98,7 +100,7 @@ public class GalleryUtils {
         Bundle queryArgs = new Bundle();
         queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
         queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, page);
-        queryArgs.putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, IMAGE_VIDEO_ORDERBY);
+        queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, IMAGE_VIDEO_ORDERBY);
         queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, isPaging ? IMAGE_SELECTION : IMAGE_VIDEO_SELECTION);
 
         return context.getContentResolver().query(IMAGE_VIDEO_URI, IMAGE_VIDEO_PROJECTION, queryArgs, null);
