@@ -64,8 +64,10 @@ public class GalleryUtils1 {
 
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return imageVideoList;
 
