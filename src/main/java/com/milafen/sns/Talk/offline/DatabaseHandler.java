@@ -90,7 +90,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_MESSAGE + " WHERE " + KEY_ID + " = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
-        return cursor.getCount() > 0;
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        return exists;
     }
 
     public boolean deletePhotoMessageByContent(String content) {
@@ -137,12 +139,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(4),
                         cursor.getString(5),
                         cursor.getString(6),
-                        Boolean.parseBoolean(cursor.getString(7)),
+                        "1".equals(cursor.getString(7)) || Boolean.parseBoolean(cursor.getString(7)),
                         cursor.getString(8)
                 );
                 messages.add(message);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Flips the newest-first page so callers get the oldest message first.
         Collections.reverse(messages);
         return messages;
@@ -168,11 +171,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.getString(4),
                         cursor.getString(5),
                         cursor.getString(6),
-                        Boolean.parseBoolean(cursor.getString(7)),
+                        "1".equals(cursor.getString(7)) || Boolean.parseBoolean(cursor.getString(7)),
                         cursor.getString(8)
                 );
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return message;
     }
 
@@ -220,6 +224,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 c.moveToFirst();
 
                 return alc;
+            }
+            if (c != null) {
+                c.close();
             }
             return alc;
         } catch (SQLException sqlEx) {
