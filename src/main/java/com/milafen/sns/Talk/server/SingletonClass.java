@@ -58,12 +58,12 @@ public class SingletonClass {
     }
 
     /**
-     * Disconnects only a live socket, then drops the instance. The socket reference itself stays
+     * Disconnects any existing socket, then drops the instance. The socket reference itself stays
      * set.
      */
     public static void clearSingleTon()
     {
-        if (socket != null && socket.connected()) {
+        if (socket != null) {
             socket.disconnect();
         }
         Single = null;
@@ -113,6 +113,7 @@ public class SingletonClass {
             // reconnection makes the client retry after a drop.
             options.forceNew=true;
             options.reconnection=true;
+            this.socketDisconnect();
             socket = IO.socket(GetSocketURL(), options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -292,6 +293,7 @@ public class SingletonClass {
             IO.Options options = new IO.Options();
             options.forceNew=true;
             options.reconnection=true;
+            this.socketDisconnect();
             socket = IO.socket(GetSocketURL(), options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
