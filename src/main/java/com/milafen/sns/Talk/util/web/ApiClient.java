@@ -49,11 +49,12 @@ public class ApiClient {
     private static Retrofit retrofitTwilio = null;
 
     /**
-     * The context from the first call is kept by the interceptor and used for every later request;
+     * The application context of the first call is kept by the interceptor and used for every later request;
      * contexts passed afterwards are ignored.
      */
     public static Retrofit getClient(final Context context) {
         if (retrofit == null) {
+            final Context appContext = context.getApplicationContext();
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
@@ -68,7 +69,7 @@ public class ApiClient {
                             Request newRequest = originalRequest.newBuilder()
                                     .header("x-api-key", GetApiKey())
                                     .header("x-api-secret", GetApiSecret())
-                                    .header("Authorization", new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.token, ""))
+                                    .header("Authorization", new SharedPreferenceHelper().getSharedPreferenceString(appContext, AppConfig.token, ""))
                                     .method(originalRequest.method(), originalRequest.body())
                                     .build();
                             return chain.proceed(newRequest);
