@@ -195,10 +195,14 @@ public class ActivityRedeem extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 // HTTP 401 clears app state and returns to login. Any other code is parsed as a
-                // body. Retrofit gives a null body for non-2xx codes, so those end in the catch
-                // with no dialog.
+                // body. Retrofit gives a null body for non-2xx codes, so those show a failure
+                // alert.
                 if (response.code() != 401) {
 
+                    if (response.body() == null) {
+                        new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Redeem failed, please try again");
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         String statusCode = object.getString("statusCode");
@@ -207,7 +211,7 @@ public class ActivityRedeem extends AppCompatActivity {
                         // closes the screen, the other listed codes just show the message, and any
                         // unlisted code does nothing.
                         if (statusCode.equals("200")) {
-                            new DialogManager().showAlertDialog(context, getString(R.string.app_name), message);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             finish();
 
                         } else if (statusCode.equals("400")) {

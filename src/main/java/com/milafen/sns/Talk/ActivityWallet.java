@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -698,6 +699,10 @@ public class ActivityWallet extends AppCompatActivity implements PackageOnClick,
 
                 if (response.code() != 401) {
 
+                    if (response.body() == null) {
+                        new DialogManager().showAlertDialog(context, getString(R.string.app_name), "Redeem failed, please try again");
+                        return;
+                    }
                     try {
 
                         JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -707,7 +712,7 @@ public class ActivityWallet extends AppCompatActivity implements PackageOnClick,
 
                         if (statusCode.equals("200")) {
 
-                            new DialogManager().showAlertDialog(context, getString(R.string.app_name), message);
+                            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 
                             // The activity closes right after a successful redeem. Reopening it
                             // reloads the balance.

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -167,7 +168,7 @@ public class WalletTest extends AppTestSupport {
         coins.setProgress(300);
         assertEquals("$ 3.00", text(wallet.findViewById(R.id.txt_cash_amount)));
         tap(wallet.findViewById(R.id.btn_agree));
-        assertEquals("Your redeem request has been sent", alert("payPalRedeem"));
+        waitUntil("the redeem sent", () -> "Your redeem request has been sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(wallet.isFinishing());
         assertEquals(200, Store.user("1001").coins, 0);
         assertEquals("ana@example.com", Store.user("1001").redeems.get(0).get("payPalEmail").getAsString());
