@@ -137,6 +137,9 @@ public class DialogEmailVerify extends Dialog {
                 // HTTP 401 resets the app and goes to login; a body statusCode of "401" only shows
                 // the message.
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         // A missing statusCode or message key throws JSONException, which is only
                         // logged, and the dialog stays as it is.
@@ -198,6 +201,9 @@ public class DialogEmailVerify extends Dialog {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         String status = object.getString("statusCode");

@@ -1768,6 +1768,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -1820,6 +1823,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -2775,6 +2781,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -2863,6 +2872,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -3115,6 +3127,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
@@ -3169,6 +3184,9 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 if (response.code() != 401) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         String statusCode = jsonObject.getString("statusCode");
