@@ -263,11 +263,14 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
      * The parameters shadow the fields of the same names. The callback reads and advances the
      * field numberOfItemsLoaded through ActivityPremiumUsers.this.
      */
+    private int requestGeneration = 0;
+
     void listPrimeUsers(int numberOfItemsLimit, int numberOfItemsLoaded, int gender
             , int userAvailability, String userCountry) {
 
         isLoading = true;
         showDialog();
+        final int generation = ++requestGeneration;
 
         SharedPreferenceHelper sharedPreferenceHelper = new SharedPreferenceHelper();
         // Blocked users are stored as a JSON array of objects. Each "userId" string becomes an
@@ -289,6 +292,7 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (generation != requestGeneration) return;
                         hideDialog();
                         // A 401 ends the session: the app is reset, login opens and this screen
                         // finishes. Any other status code takes the normal path.
@@ -321,7 +325,7 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
 
                                 // The field is checked, not the parameter. Offset 0 means a fresh
                                 // list and a new adapter; otherwise the page is appended.
-                                if (ActivityPremiumUsers.this.numberOfItemsLoaded == 0) {
+                                if (ActivityPremiumUsers.this.numberOfItemsLoaded == 0 || premiumUsersAdapter == null) {
                                     premiumUsersAdapter = new PremiumUsersAdapter(context, listUsersResponse, userOnClick, mListItems);
                                     ryPremiumUsers.setAdapter(premiumUsersAdapter);
                                 } else {
@@ -347,9 +351,12 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
 
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable t) {
-                        // On a network failure the loader is hidden and the error logged, and
-                        // nothing else changes.
+                        // On a network failure the loader and the refresh spinner are hidden,
+                        // paging is allowed again and the error logged.
+                        if (generation != requestGeneration) return;
                         hideDialog();
+                        isLoading = false;
+                        swipeRefresh.setRefreshing(false);
                         Helper helper = new Helper();
                         helper.printLogError(TAG, t.toString());
                     }
@@ -364,6 +371,7 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
 
         isLoading = true;
         showDialog();
+        final int generation = ++requestGeneration;
 
         SharedPreferenceHelper sharedPreferenceHelper = new SharedPreferenceHelper();
         JsonArray jsonArray = new JsonParser().parse(sharedPreferenceHelper.
@@ -383,6 +391,7 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (generation != requestGeneration) return;
                         hideDialog();
                         if (response.code() != 401) {
                             Type listType = new TypeToken<ArrayList<ListUsersResponse>>() {
@@ -409,7 +418,7 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
                                     mListItems.addAll(listUsersResponse);
                                 }
 
-                                if (ActivityPremiumUsers.this.numberOfItemsLoaded == 0) {
+                                if (ActivityPremiumUsers.this.numberOfItemsLoaded == 0 || premiumUsersAdapter == null) {
 
                                     premiumUsersAdapter = new PremiumUsersAdapter(context, listUsersResponse, userOnClick, mListItems);
                                     ryPremiumUsers.setAdapter(premiumUsersAdapter);
@@ -434,11 +443,20 @@ public class ActivityPremiumUsers extends AppCompatActivity implements UserOnCli
 
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable t) {
+                        if (generation != requestGeneration) return;
                         hideDialog();
+                        isLoading = false;
+                        swipeRefresh.setRefreshing(false);
                         Helper helper = new Helper();
                         helper.printLogError(TAG, t.toString());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     /**
