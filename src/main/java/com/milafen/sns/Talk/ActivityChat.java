@@ -716,7 +716,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
     }
 
     /**
-     * On any non-401 response the add-friend bar is hidden.
+     * On a successful response the add-friend bar is hidden.
      */
     void accept() {
         showDialog();
@@ -732,10 +732,10 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 int statusCode = response.code();
-                if (statusCode != 401) {
+                if (response.isSuccessful()) {
                     lytAddFriend.setVisibility(View.GONE);
 
-                } else {
+                } else if (statusCode == 401) {
                     new Helper().resetApp(context);
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
@@ -749,6 +749,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideDialog();
                 new Helper().printLogError(TAG, t.toString());
+                isLoading = false;
             }
         });
     }
@@ -783,6 +784,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 new Helper().printLogError(TAG, t.toString());
+                isLoading = false;
             }
         });
     }
@@ -804,11 +806,11 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 int statusCode = response.code();
-                if (statusCode != 401) {
+                if (response.isSuccessful()) {
                     new DatabaseHandler(context).deleteConnection(connectionId);
                     finish();
 
-                } else {
+                } else if (statusCode == 401) {
                     new Helper().resetApp(context);
                     Intent intent = new Intent(context, ActivityLogin.class);
                     context.startActivity(intent);
@@ -822,6 +824,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideDialog();
                 new Helper().printLogError(TAG, t.toString());
+                isLoading = false;
             }
         });
     }

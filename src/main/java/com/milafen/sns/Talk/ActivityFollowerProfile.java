@@ -1273,8 +1273,8 @@ public class ActivityFollowerProfile extends AppCompatActivity implements BlockR
     }
 
     /**
-     * Any response other than HTTP 401 counts as success. The message is shown and the profile is
-     * reloaded, which refreshes friendStatus.
+     * On a successful response the message is shown and the profile is reloaded, which refreshes
+     * friendStatus.
      */
     final void accept() {
         showDialog();
@@ -1293,7 +1293,7 @@ public class ActivityFollowerProfile extends AppCompatActivity implements BlockR
                     Intent intent = new Intent(context, ActivityLogin.class);
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (response.isSuccessful()) {
                     DialogManager dialogManager = new DialogManager();
                     dialogManager.showAlertDialog(context, context.getString(R.string.app_name), "Friend request accepted.");
                     getPublicUserInfo();
@@ -1310,7 +1310,7 @@ public class ActivityFollowerProfile extends AppCompatActivity implements BlockR
     }
 
     /**
-     * Any response other than HTTP 401 counts as success, in the same way as accept().
+     * Handled in the same way as accept().
      */
     final void reject() {
         showDialog();
@@ -1329,7 +1329,7 @@ public class ActivityFollowerProfile extends AppCompatActivity implements BlockR
                     Intent intent = new Intent(context, ActivityLogin.class);
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (response.isSuccessful()) {
                     DialogManager dialogManager = new DialogManager();
                     dialogManager.showAlertDialog(context, context.getString(R.string.app_name), "Friend request rejected.");
                     getPublicUserInfo();
