@@ -351,8 +351,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public void onClick(View view) {
             // Reads mList, which publishResults refills with the visible rows. Clicks on non-chat
             // rows are ignored.
-            if (mList.get(getAdapterPosition()) instanceof ListChat.DataBean) {
-                ListChat.DataBean chatList = (ListChat.DataBean) mList.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && mList.get(position) instanceof ListChat.DataBean) {
+                ListChat.DataBean chatList = (ListChat.DataBean) mList.get(position);
                 chatOnClick.onChatClicked(chatList);
             }
         }

@@ -136,7 +136,10 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
         public void onClick(View v) {
             // The user id goes through Integer.parseInt, so a null or non-numeric id throws
             // NumberFormatException.
-            followerOnClick.followerProfile(Integer.parseInt(followerFilterList.get(getPosition()).getUserId()));
+            int position = getPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            followerOnClick.followerProfile(Integer.parseInt(followerFilterList.get(position).getUserId()));
         }
 
 

@@ -95,7 +95,9 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.ViewHo
                 public void onClick(View v) {
                     // A sticker is sent only once its image has loaded.
                     if (imgSticker.getDrawable() != null) {
-                        stickerOnClick.stickerText(getData().get(getAdapterPosition()).getStickerImage());
+                        int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
+                        stickerOnClick.stickerText(getData().get(pos).getStickerImage());
                     } else
                         Toast.makeText(context, context.getString(R.string.sticker_please_wait), Toast.LENGTH_SHORT).show();
                 }
