@@ -57,8 +57,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
     }
 
     /**
-     * Card colours are picked by adapter position, so the list may hold at most 12 rewards.
-     * Position 12 or above throws ArrayIndexOutOfBoundsException here and in the enable methods.
+     * Card colours are picked by adapter position; from the 13th reward on they repeat.
      */
     int[] colors = new int[]{Color.parseColor("#E03131"),
             Color.parseColor("#C2255C"),
@@ -97,7 +96,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         paramsInner.height = pxWidth;
         paramsInner.topMargin = 20;
         holder.viewBackground.requestLayout();
-        GradientDrawable gdd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position], manipulateColor(colors[position], 1.5f)});
+        GradientDrawable gdd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position % colors.length], manipulateColor(colors[position % colors.length], 1.5f)});
         gdd.setCornerRadius(10f);
         holder.viewReward.setBackgroundDrawable(gdd);
         // The filled bar grows from the bottom in proportion to the points reached
@@ -363,7 +362,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         if (new Helper().isDarkTheme(context)) {
             gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor("#39A6FF"), Color.parseColor("#39A6FF")});
         } else {
-            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position], manipulateColor(colors[position], 1.5f)});
+            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position % colors.length], manipulateColor(colors[position % colors.length], 1.5f)});
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
@@ -390,7 +389,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
         if (new Helper().isDarkTheme(context)) {
             gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor("#39A6FF"), Color.parseColor("#39A6FF")});
         } else {
-            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position], manipulateColor(colors[position], 1.5f)});
+            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position % colors.length], manipulateColor(colors[position % colors.length], 1.5f)});
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
@@ -418,7 +417,7 @@ public class GetRewardAdapter extends RecyclerView.Adapter<GetRewardAdapter.View
             gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor("#39A6FF"), Color.parseColor("#39A6FF")});
 
         } else {
-            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position], manipulateColor(colors[position], 1.5f)});
+            gd2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{colors[position % colors.length], manipulateColor(colors[position % colors.length], 1.5f)});
         }
         gd2.setCornerRadius(50f);
         holder.btnRequestReward.setBackgroundDrawable(gd2);
