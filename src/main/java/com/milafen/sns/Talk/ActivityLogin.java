@@ -1194,7 +1194,7 @@ public class ActivityLogin extends AppCompatActivity {
                 hideDialog();
                 if (response.code() != 401) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                        JSONObject jsonObject = new JSONObject(response.body() != null ? response.body().toString() : response.errorBody().string());
                         String statusCode = jsonObject.getString("statusCode");
                         String message = jsonObject.getString("message");
                         if (statusCode.equals("200")) {
