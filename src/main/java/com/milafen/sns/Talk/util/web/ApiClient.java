@@ -111,11 +111,12 @@ public class ApiClient {
     }
 
     /**
-     * Same headers as getClient but against the socket base URL; like it, it keeps the first
-     * context it is given.
+     * Same headers as getClient but against the socket base URL; like it, it keeps the application
+     * context of the first context it is given.
      */
     public static Retrofit getSocketClient(final Context context) {
         if (retrofitSocket == null) {
+            final Context appContext = context.getApplicationContext();
             Gson gson = new GsonBuilder()
                     .setLenient()
                     .create();
@@ -129,7 +130,7 @@ public class ApiClient {
                             Request newRequest = originalRequest.newBuilder()
                                     .header("x-api-key", GetApiKey())
                                     .header("x-api-secret", GetApiSecret())
-                                    .header("Authorization", new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.token, ""))
+                                    .header("Authorization", new SharedPreferenceHelper().getSharedPreferenceString(appContext, AppConfig.token, ""))
                                     .method(originalRequest.method(), originalRequest.body())
                                     .build();
                             return chain.proceed(newRequest);
