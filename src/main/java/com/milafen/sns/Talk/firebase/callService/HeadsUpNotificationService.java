@@ -116,14 +116,17 @@ public class HeadsUpNotificationService extends Service {
             // PendingIntent equality ignores extras, so the distinct request codes 1200–1202 and
             // distinct actions keep the three intents separate. Otherwise FLAG_UPDATE_CURRENT
             // would merge them.
+            int pendingIntentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                    : PendingIntent.FLAG_UPDATE_CURRENT;
             PendingIntent piReceiveCall = PendingIntent
-                    .getBroadcast(this, 1200, actionReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getBroadcast(this, 1200, actionReceive, pendingIntentFlags);
 
             PendingIntent piCancelCall = PendingIntent
-                    .getBroadcast(this, 1201, actionCancel, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getBroadcast(this, 1201, actionCancel, pendingIntentFlags);
 
             PendingIntent piDialogIntent = PendingIntent
-                    .getBroadcast(this, 1202, actionDialog, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getBroadcast(this, 1202, actionDialog, pendingIntentFlags);
 
             createChannel();
 
