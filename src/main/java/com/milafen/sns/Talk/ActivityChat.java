@@ -1005,7 +1005,7 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
         if (chatMessageModel.getSubType().equals(IMAGE_UPLOAD_TYPE)) {
             try {
                 databaseHandler.deletePhotoMessageByContent(chatMessageModel.getContent());
-                removeChatMessagesFromList(chatMessageModel.getContent());
+                runOnUiThread(() -> removeChatMessagesFromList(chatMessageModel.getContent()));
                 String imageNameEncrypt = new Helper().splitImageName(chatMessageModel.getContent());
                 CryptLib _crypt = new CryptLib();
                 String imageName = _crypt.decryptCipherTextWithRandomIV(imageNameEncrypt, GetApiSecret());
