@@ -521,12 +521,14 @@ public class ActivityCallIncoming extends AppCompatActivity {
     }
 
     /**
-     * Stops ringtone, vibration and timer so none of them outlives the screen.
+     * Stops ringtone, vibration and timer and drops the "callReject" receiver, so none of them
+     * outlives the screen.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         stopSoundAndVibration();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callReject);
     }
 
     /**
