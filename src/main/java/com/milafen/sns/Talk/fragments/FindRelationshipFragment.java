@@ -68,4 +68,13 @@ public class FindRelationshipFragment extends Fragment {
         imgExploreWorld.setOnClickListener(v -> startActivity(new Intent(context, ActivityExploreWorldUsers.class)));
         imgRandomVideo.setOnClickListener(v -> startActivity(new Intent(context, ActivitySearchForDesire.class)));
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 }
