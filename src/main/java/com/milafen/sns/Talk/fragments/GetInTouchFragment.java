@@ -384,7 +384,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
 
     /**
      * Same flow as listChat, but for pending friend requests. Like listChat, the response is
-     * ignored once the fragment is no longer on screen.
+     * ignored once the fragment is no longer on screen or the other tab is selected.
      */
     void listPendingRequests() {
         showDialog();
@@ -395,7 +395,7 @@ public class GetInTouchFragment extends Fragment implements ChatOnClick, Pending
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideDialog();
                 swipeRefresh.setRefreshing(false);
-                if (!isVisible()) {
+                if (!isVisible() || isChatSelected) {
                     return;
                 }
                 if (response.code() != 401) {
