@@ -63,8 +63,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The call jobs: random video (J09, J10), a direct call out (J11) and in (J12), and the call ended
- * when the task is swiped away (J38). Ben (1002) uses the app; Ana (1001), and Chloe (1003) as the
+ * The call jobs: random video, a direct call out and in, and the call ended when the task is
+ * swiped away. Ben (1002) uses the app; Ana (1001), and Chloe (1003) as the
  * next stranger, are played by Remote, a socket.io client with a peer connection of its own, as a phone would be.
  */
 public class CallsTest extends AppTestSupport {
@@ -83,7 +83,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j09RandomVideoSetup() throws Exception {
+    public void randomVideoSetup() throws Exception {
         loggedInAs("seed-user-ben");
         Store.user("1002").coins = 15; // enough for "Both" (minimum 10), not for one gender (20)
         launch();
@@ -107,7 +107,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j09BlockedAccountCannotSearch() throws Exception {
+    public void blockedAccountCannotSearch() throws Exception {
         loggedInAs("seed-user-ben");
         Store.user("1002").status = "-1";
         launch();
@@ -118,7 +118,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j10RandomCall() throws Exception {
+    public void randomCall() throws Exception {
         loggedInAs("seed-user-ben");
         Store.user("1002").following.clear(); // the seed has Ben follow Ana
         launch();
@@ -161,7 +161,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j10StrangerAlreadyWaits() throws Exception {
+    public void strangerAlreadyWaits() throws Exception {
         remote = new Remote("1001", "Ana");
         remote.register("userMatchRegister");
         loggedInAs("seed-user-ben");
@@ -174,7 +174,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j11DirectCallOut() throws Exception {
+    public void directCallOut() throws Exception {
         CallActivityNew call = directCallConnected();
         assertEquals("100", text(call, R.id.txt_remaining_coins));
         call.findViewById(R.id.button_call_disconnect).performClick();
@@ -192,7 +192,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j11UnansweredCalls() throws Exception {
+    public void unansweredCalls() throws Exception {
         ActivityFollowerProfile profile = profileOfOnlineAna();
         profile.findViewById(R.id.btn_video_call).performClick();
         CallActivityNew rejected = started(CallActivityNew.class);
@@ -211,7 +211,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j12IncomingCallAnswered() throws Exception {
+    public void incomingCallAnswered() throws Exception {
         Notification ringing = incomingCall();
         View view = ringing.contentView.apply(app, new FrameLayout(app));
         assertEquals("Ana", ((TextView) view.findViewById(R.id.txt_name)).getText().toString());
@@ -226,7 +226,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j12IncomingCallDeclinedOrHungUp() throws Exception {
+    public void incomingCallDeclinedOrHungUp() throws Exception {
         Notification ringing = incomingCall();
         ringing.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.btn_decline).performClick();
         waitUntil("the reject at the caller", () -> remote.got.contains("reject"));
@@ -243,7 +243,7 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void j38SwipedAwayCallIsEnded() throws Exception {
+    public void swipedAwayCallIsEnded() throws Exception {
         directCallConnected();
         assertTrue(new SharedPreferenceHelper().getSharedPreferenceInt(app, AppConfig.lastCallID, 0) != 0);
         Intent watcher = shadowOf(app).getNextStartedService();
@@ -258,7 +258,7 @@ public class CallsTest extends AppTestSupport {
                 && new SharedPreferenceHelper().getSharedPreferenceString(app, AppConfig.lastCallerID, "-").isEmpty());
     }
 
-    /** Ana online with her phone registered; Ben opens her profile from the prime users (J07, J15). */
+    /** Ana online with her phone registered; Ben opens her profile from the prime users. */
     private ActivityFollowerProfile profileOfOnlineAna() throws Exception {
         remote = new Remote("1001", "Ana");
         remote.register("directCallRegister");

@@ -55,9 +55,9 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * J14: one-to-one chat between the app's user and a second socket.io client playing the other user,
- * through the socket.io stand-in the app's SingletonClass reaches by the native-lib setting (also
- * issue 10's check); and issue 7's CryptLib round trip.
+ * One-to-one chat between the app's user and a second socket.io client playing the other user,
+ * through the socket.io stand-in the app's SingletonClass reaches by the native-lib setting; and
+ * CryptLib's round trip.
  */
 public class ChatTest extends AppTestSupport {
 
@@ -200,7 +200,7 @@ public class ChatTest extends AppTestSupport {
         assertTrue(profile.getBooleanExtra("isFromChat", false));
     }
 
-    /** Issue 7: what one CryptLib encrypts, another with the same key decrypts; another key does not. */
+    /** What one CryptLib encrypts, another with the same key decrypts; another key does not. */
     @Test
     public void cryptLibRoundTripNeedsTheSameKey() throws Exception {
         String cipher = new CryptLib().encryptPlainTextWithRandomIV("photo-name", "key one");

@@ -40,7 +40,7 @@ import java.util.Map;
 import backend.Store;
 
 /**
- * J06, J07, J08, J13 and J16: the home tab's tiles and the user lists they open, the messages tab and
+ * The home tab's tiles and the user lists they open, the messages tab and
  * the notifications tab, each reached from the launcher as the signed-in seed user Ben.
  */
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: a prime users' ad row fits in the list
@@ -52,7 +52,7 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void j06HomeTilesOpenTheirScreens() throws Exception {
+    public void homeTilesOpenTheirScreens() throws Exception {
         View home = tab(home());
         home.findViewById(R.id.img_prime_users).performClick();
         next(ActivityPremiumUsers.class);
@@ -63,7 +63,7 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void j07PrimeUsersPageSearchFilterAndOpen() throws Exception {
+    public void primeUsersPageSearchFilterAndOpen() throws Exception {
         for (int i = 1; i <= 20; i++) addUser("Prime " + i, "1"); // with Ana: 21 prime users, two pages of 20
         AudienceNetworkAds.setFillForTest(true);
         tab(home()).findViewById(R.id.img_prime_users).performClick();
@@ -99,7 +99,7 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void j08ExploreWorldPagesFiltersSearchesAndOpens() throws Exception {
+    public void exploreWorldPagesFiltersSearchesAndOpens() throws Exception {
         for (int i = 1; i <= 39; i++) addUser("World " + i, "0"); // with Ana and Chloe: 41 users, two pages of 40
         tab(home()).findViewById(R.id.img_explore_world).performClick();
         ActivityExploreWorldUsers screen = started(ActivityExploreWorldUsers.class);
@@ -122,7 +122,7 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void j13MessagesTabChatsRequestsSearchAndLocalDelete() throws Exception {
+    public void messagesTabChatsRequestsSearchAndLocalDelete() throws Exception {
         View tab = openTab(home(), R.id.btn_message, GetInTouchFragment.class);
         TextView empty = tab.findViewById(R.id.txt_no_data);
         waitUntil("No chats.", () -> empty.isShown() && empty.getText().toString().equals("No chats."));
@@ -163,7 +163,7 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void j16NotificationsFilterOpenAndDelete() throws Exception {
+    public void notificationsFilterOpenAndDelete() throws Exception {
         Store.User ben = Store.user("1002");
         Store.addNotification(ben, "REQUEST", "1001", "New friend request", "PT", "Ana Silva sent you a friend request", "");
         Store.addNotification(ben, "DEFAULT", null, "Coins added", "", "You received 50 coins", "");

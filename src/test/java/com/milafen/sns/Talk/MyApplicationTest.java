@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    /** J40: the stored THEME is applied when the application starts (1 night, 2 day, 0 system). */
+    /** The stored THEME is applied when the application starts (1 night, 2 day, 0 system). */
     @Test
     public void appliesStoredThemeAtStart() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -46,7 +46,7 @@ public class MyApplicationTest {
     }
 
     /**
-     * J40: "detectBackground" says isBackground true when the app's last screen stops and false when
+     * "detectBackground" says isBackground true when the app's last screen stops and false when
      * one starts again. The manifest's lifecycle-process provider is set up as Android does at start.
      */
     @Test

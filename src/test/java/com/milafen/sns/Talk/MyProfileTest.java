@@ -44,7 +44,7 @@ import java.util.Locale;
 import backend.Store;
 import in.aabhasjindal.otptextview.OtpTextView;
 
-/** Jobs J19-J22 and J37 of the profile tab: edit, verify email, photos, verify profile, delete account. */
+/** The profile tab: edit, verify email, photos, verify profile, delete account. */
 public class MyProfileTest extends AppTestSupport {
 
     private Store.User ben() {

@@ -42,12 +42,12 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs J28-J33 (the drawer of ActivityLanding) and J39 (push), from the program's start. */
+/** The drawer of ActivityLanding and push, from the program's start. */
 public class SettingsJobsTest extends AppTestSupport {
 
     private final SharedPreferenceHelper prefs = new SharedPreferenceHelper();
 
-    /** J28: the online, HD, private switches and the theme spinner reach the socket server and the prefs. */
+    /** The online, HD, private switches and the theme spinner reach the socket server and the prefs. */
     @Test
     public void settings() throws Exception {
         ActivitySettings settings = fromDrawer(landing("seed-user-ben"), R.id.nav_settings, ActivitySettings.class);
@@ -73,14 +73,14 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** J28: a prime user (priority > 0) gets no private-mode row. */
+    /** A prime user (priority > 0) gets no private-mode row. */
     @Test
     public void settingsHidePrivateModeForPrimeUsers() throws Exception {
         ActivitySettings settings = fromDrawer(landing("seed-user-ana"), R.id.nav_settings, ActivitySettings.class);
         assertEquals(View.GONE, settings.lytPrivate.getVisibility());
     }
 
-    /** J29: subject and description are required, then a mail goes to support with the user's id and name. */
+    /** Subject and description are required, then a mail goes to support with the user's id and name. */
     @Test
     public void support() throws Exception {
         ActivitySupport support = fromDrawer(landing("seed-user-ben"), R.id.nav_support, ActivitySupport.class);
@@ -107,7 +107,7 @@ public class SettingsJobsTest extends AppTestSupport {
         assertEquals("Customer Id : 1002\n Customer Name : Ben Okafor\n No sound", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J30: the login screen's two links and the drawer's four items load their AppConfig page. */
+    /** The login screen's two links and the drawer's four items load their AppConfig page. */
     @Test
     public void pages() throws Exception {
         launch();
@@ -136,7 +136,7 @@ public class SettingsJobsTest extends AppTestSupport {
     }
 
     /**
-     * J31: a user who signed up without a country (login opens the landing screen directly) gets the
+     * A user who signed up without a country (login opens the landing screen directly) gets the
      * short tutorial, and its last page leads to choosing the country.
      */
     @Test
@@ -176,7 +176,7 @@ public class SettingsJobsTest extends AppTestSupport {
         pager.removeOnPageChangeListener(watch);
     }
 
-    /** J32: Invite shares the invitation text through a chooser. */
+    /** Invite shares the invitation text through a chooser. */
     @Test
     public void invite() throws Exception {
         ActivityFreeCoins freeCoins = fromDrawer(landing("seed-user-ben"), R.id.nav_free_coins, ActivityFreeCoins.class);
@@ -189,7 +189,7 @@ public class SettingsJobsTest extends AppTestSupport {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://app-invite.example/get"));
     }
 
-    /** J33: Log out takes the user offline, clears the stored session and restarts at the splash, which shows the login. */
+    /** Log out takes the user offline, clears the stored session and restarts at the splash, which shows the login. */
     @Test
     public void logOut() throws Exception {
         drawerItem(landing("seed-user-ben"), R.id.nav_log_out);
@@ -200,7 +200,7 @@ public class SettingsJobsTest extends AppTestSupport {
         started(ActivityLogin.class);
     }
 
-    /** J39: a new token is stored; a notification push becomes a tray notification opening the splash with its type. */
+    /** A new token is stored; a notification push becomes a tray notification opening the splash with its type. */
     @Test
     public void push() throws Exception {
         loggedInAs("seed-user-ben");

@@ -44,10 +44,10 @@ import java.util.Map;
 import backend.SocketState;
 import backend.Store;
 
-/** Jobs J15, J17, J18, J23, J27: other users' profiles, my profile tab, profile pushes, follower and block lists. */
+/** Other users' profiles, my profile tab, profile pushes, follower and block lists. */
 public class SocialTest extends AppTestSupport {
 
-    /** J15: Ben opens Ana from the prime users grid; unfollow/follow, unlike/like, message, report, unblock, block. */
+    /** Ben opens Ana from the prime users grid; unfollow/follow, unlike/like, message, report, unblock, block. */
     @Test
     public void otherUsersProfile() throws Exception {
         ActivityFollowerProfile profile = anaFromPrimeUsers(landing());
@@ -90,7 +90,7 @@ public class SocialTest extends AppTestSupport {
         assertTrue(Store.user("1002").blocked.contains("1001"));
     }
 
-    /** J15 friend actions: a non-friend can't be called; accept, unfriend, add, cancel, reject. */
+    /** Friend actions: a non-friend can't be called; accept, unfriend, add, cancel, reject. */
     @Test
     public void friendActionsOnProfile() throws Exception {
         ActivityLanding landing = landing();
@@ -129,7 +129,7 @@ public class SocialTest extends AppTestSupport {
         waitText(profile, R.id.txt_add_friend, "Add friend");
     }
 
-    /** J18: Ana's friend-request push, tapped in the tray, opens the app at her profile. */
+    /** Ana's friend-request push, tapped in the tray, opens the app at her profile. */
     @Test
     public void friendRequestPushOpensProfile() throws Exception {
         loggedInAs("seed-user-ben");
@@ -146,7 +146,7 @@ public class SocialTest extends AppTestSupport {
         waitText(profile, R.id.txt_name, "Ana Silva");
     }
 
-    /** J18: a shared profile link, tapped in a browser, opens the app at that profile; both link forms reach the app. */
+    /** A shared profile link, tapped in a browser, opens the app at that profile; both link forms reach the app. */
     @Test
     public void sharedProfileLinkOpensProfile() throws Exception {
         loggedInAs("seed-user-ben");
@@ -160,7 +160,7 @@ public class SocialTest extends AppTestSupport {
         waitText(started(ActivityFollowerProfile.class), R.id.txt_name, "Ana Silva");
     }
 
-    /** J17: my profile tab shows and caches my profile; its tiles open their screens; share offers my link. */
+    /** My profile tab shows and caches my profile; its tiles open their screens; share offers my link. */
     @Test
     public void myProfileTab() throws Exception {
         Store.user("1001").following.add("1002");
@@ -188,7 +188,7 @@ public class SocialTest extends AppTestSupport {
         assertTrue(message, message.startsWith("Ben Obi - view my profile in \"talk\" \nhttps://links.talk-app.example/"));
     }
 
-    /** J23: my followers and the users I follow, searched; a row opens that profile. */
+    /** My followers and the users I follow, searched; a row opens that profile. */
     @Test
     public void followersAndFollowing() throws Exception {
         Store.user("1001").following.add("1002");
@@ -211,7 +211,7 @@ public class SocialTest extends AppTestSupport {
         assertEquals(1003, started(ActivityFollowerProfile.class).getIntent().getIntExtra("profileId", 0));
     }
 
-    /** J27: the block list from the drawer, searched; swipe UNBLOCK unblocks; a row opens that profile. */
+    /** The block list from the drawer, searched; swipe UNBLOCK unblocks; a row opens that profile. */
     @Test
     public void blockList() throws Exception {
         Store.user("1002").blocked.add("1001");

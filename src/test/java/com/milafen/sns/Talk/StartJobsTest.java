@@ -53,14 +53,14 @@ import java.util.Map;
 import backend.SocketState;
 import backend.Store;
 
-/** Issue 11: the start gate, sign in / sign up, onboarding (gender, country, email) and the home shell (J01–J05). */
+/** The start gate, sign in / sign up, onboarding (gender, country, email) and the home shell. */
 public class StartJobsTest extends AppTestSupport {
 
     private final SharedPreferenceHelper prefs = new SharedPreferenceHelper();
 
-    /** J01: permissions asked until all four are granted, push token, server config, then Landing. */
+    /** Permissions asked until all four are granted, push token, server config, then Landing. */
     @Test
-    public void j01StartGate() throws Exception {
+    public void startGate() throws Exception {
         loggedInAs("seed-user-ben");
         Store.config().addProperty("charge_per_defult_call", "7");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
@@ -84,9 +84,9 @@ public class StartJobsTest extends AppTestSupport {
         assertFalse(prefs.getSharedPreferenceString(app, AppConfig.notificationToken, "").isEmpty());
     }
 
-    /** J02: a new user signs in with Google and goes through phone (Moroccan), code, birthday, gender, language and email, each step with its Continue. */
+    /** A new user signs in with Google and goes through phone (Moroccan), code, birthday, gender, language and email, each step with its Continue. */
     @Test
-    public void j02SignUpNewUser() throws Exception {
+    public void signUpNewUser() throws Exception {
         ActivityLogin login = launchToLogin();
         googleSignIn(login, "g-new-1", "nia@example.com", "Nia Adeyemi");
         assertEquals(View.VISIBLE, login.lytPhoneNumber.getVisibility());
@@ -117,7 +117,7 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals(user.id, prefs.getSharedPreferenceString(app, AppConfig.userId, ""));
     }
 
-    /** J02 input checks: phone validity gates Continue, a short or wrong code, an age under 18. */
+    /** Sign-up input checks: phone validity gates Continue, a short or wrong code, an age under 18. */
     @Test
     public void signUpInputChecks() throws Exception {
         ActivityLogin login = launchToLogin();
@@ -140,7 +140,7 @@ public class StartJobsTest extends AppTestSupport {
         assertFalse(login.btnCoutinueBirthday.isEnabled());
     }
 
-    /** J02 known user: signing in with Facebook while blocked (status -1) stays at login; once unblocked he lands. */
+    /** Known user: signing in with Facebook while blocked (status -1) stays at login; once unblocked he lands. */
     @Test
     public void blockedAccountStaysAtLogin() throws Exception {
         String uid = FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("ben-fb"))
@@ -158,7 +158,7 @@ public class StartJobsTest extends AppTestSupport {
         assertEquals("1002", prefs.getSharedPreferenceString(app, AppConfig.userId, ""));
     }
 
-    /** J01: a server appVersionA above 15750 asks to update; "no" carries on to Landing. */
+    /** A server appVersionA above 15750 asks to update; "no" carries on to Landing. */
     @Test
     public void updateDialogNoContinues() throws Exception {
         loggedInAs("seed-user-ben");
@@ -170,10 +170,10 @@ public class StartJobsTest extends AppTestSupport {
         started(ActivityLanding.class);
     }
 
-    /** J03: a user without a country picks gender and country (the carousel opens on the phone's, Morocco); the profile is saved and Landing opens. */
+    /** A user without a country picks gender and country (the carousel opens on the phone's, Morocco); the profile is saved and Landing opens. */
     @Test
     @Config(qualifiers = "fr-rMA")
-    public void j03GenderAndCountry() throws Exception {
+    public void genderAndCountry() throws Exception {
         Store.user("1002").userRegion = "";
         ActivityUpdateCountry country = launchToUpdateCountry();
         country.btnNext.performClick();
@@ -187,9 +187,9 @@ public class StartJobsTest extends AppTestSupport {
                 + " " + prefs.getSharedPreferenceString(app, AppConfig.userLocale, ""));
     }
 
-    /** J04: without an email the user adds one after the country step; the empty and invalid entries are refused. */
+    /** Without an email the user adds one after the country step; the empty and invalid entries are refused. */
     @Test
-    public void j04AddMissingEmail() throws Exception {
+    public void addMissingEmail() throws Exception {
         Store.user("1002").userRegion = "";
         Store.user("1002").userEmail = "";
         ActivityUpdateCountry country = launchToUpdateCountry();
@@ -209,9 +209,9 @@ public class StartJobsTest extends AppTestSupport {
         assertTrue(prefs.getSharedPreferenceBoolean(app, AppConfig.isEmailExist, false));
     }
 
-    /** J05: Landing registers on the socket server, goes online, ends a stale call, fetches TURN data; tabs and drawer; a blocked status goes offline. */
+    /** Landing registers on the socket server, goes online, ends a stale call, fetches TURN data; tabs and drawer; a blocked status goes offline. */
     @Test
-    public void j05HomeShell() throws Exception {
+    public void homeShell() throws Exception {
         loggedInAs("seed-user-ben");
         prefs.setSharedPreferenceInt(app, AppConfig.lastCallID, 42);
         prefs.setSharedPreferenceString(app, AppConfig.lastCallerID, "1001");

@@ -46,7 +46,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** J24 wallet, J25 rewards, J26 user level, J34 low coins, J35 transactions and bank redeem, J36 watch video. */
+/** Wallet, rewards, user level, low coins, transactions and bank redeem, watch video. */
 public class WalletTest extends AppTestSupport {
 
     /** Logged in, from the launcher to the landing screen. */
@@ -106,7 +106,7 @@ public class WalletTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J24: packages in their three lists; a tap answered unpaid leaves the coins; a purchase set by the test is consumed, paid and shown. */
+    /** Packages in their three lists; a tap answered unpaid leaves the coins; a purchase set by the test is consumed, paid and shown. */
     @Test
     public void walletBuysCoinsOnlyWhenPaid() throws Exception {
         Store.user("1002").rewardsHistory.add(entry("name", "Get followers", "reward", "10", "createdAt", Store.now()));
@@ -138,7 +138,7 @@ public class WalletTest extends AppTestSupport {
         assertEquals("Get followers", text(row(rewards, 0, R.id.txt_category)));
     }
 
-    /** J24, prime user: redeem tab checks, terms, PayPal redeem; the reopened wallet lists the redeem. */
+    /** Prime user: redeem tab checks, terms, PayPal redeem; the reopened wallet lists the redeem. */
     @Test
     public void primeUserRedeemsToPayPal() throws Exception {
         ActivityLanding landing = landing("seed-user-ana");
@@ -181,7 +181,7 @@ public class WalletTest extends AppTestSupport {
         assertEquals("$ 3.00", text(row(rewards, 0, R.id.txt_rewatd)));
     }
 
-    /** J25: claims steps one to three of a reward behind the verified-email prompt, then the final reward of step one. */
+    /** Claims steps one to three of a reward behind the verified-email prompt, then the final reward of step one. */
     @Test
     public void rewardsClaimStepsAndFinal() throws Exception {
         for (int i = 0; i < 10; i++) Store.createUser("fan-" + i).following.add("1002");
@@ -218,7 +218,7 @@ public class WalletTest extends AppTestSupport {
         assertEquals(120 + 85, Store.user("1002").coins, 0);
     }
 
-    /** J26: a prime user's progress is shown, and the reached level's benefit is requested. */
+    /** A prime user's progress is shown, and the reached level's benefit is requested. */
     @Test
     public void primeUserRequestsLevelUpgrade() throws Exception {
         Store.user("1001").callMinutes = 60;
@@ -236,7 +236,7 @@ public class WalletTest extends AppTestSupport {
         assertEquals("REQUESTED", text(row(benefits, 1, R.id.btn_request_reward)));
     }
 
-    /** J34: short of coins for a random call, the prompt leads to the wallet or to free coins. */
+    /** Short of coins for a random call, the prompt leads to the wallet or to free coins. */
     @Test
     public void lowCoinsLeadToWalletOrFreeCoins() throws Exception {
         Store.user("1002").coins = 5;
@@ -257,7 +257,7 @@ public class WalletTest extends AppTestSupport {
         }
     }
 
-    /** J35: transactions screen from its manifest entry; redeem checks; add, choose and swipe-delete a bank account. */
+    /** Transactions screen from its manifest entry; redeem checks; add, choose and swipe-delete a bank account. */
     @Test
     public void transactionsRedeemAndBankAccounts() throws Exception {
         Store.user("1002").coins = 1000;
@@ -325,7 +325,7 @@ public class WalletTest extends AppTestSupport {
         waitUntil("no accounts again", () -> payment.findViewById(R.id.txt_no_accounts).isShown());
     }
 
-    /** J36: the watch-video screen from its manifest entry; its rewarded ad is never loaded, so nothing is credited. */
+    /** The watch-video screen from its manifest entry; its rewarded ad is never loaded, so nothing is credited. */
     @Test
     public void watchVideoScreenOpensWithoutCrediting() throws Exception {
         loggedInAs("seed-user-ben");
