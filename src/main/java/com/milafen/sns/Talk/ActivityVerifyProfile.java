@@ -223,7 +223,7 @@ public class ActivityVerifyProfile extends AppCompatActivity {
                                     @Override
                                     public void onEmailVerified(String email) {
                                         // The email is stored first, so that a later status "1"
-                                        // (step 217) can show it.
+                                        // can show it.
                                         new SharedPreferenceHelper()
                                                 .setSharedPreferenceString(context, AppConfig.userVerifiedEmail, email);
                                         txtEmailId.setText(email);
@@ -280,7 +280,7 @@ public class ActivityVerifyProfile extends AppCompatActivity {
                         imgCallVerified.setBackgroundResource(R.drawable.ic_verify_verified);
                         break;
                     // "2" means a request is pending. It is also set locally after a successful
-                    // request (step 331).
+                    // request.
                     case 2:
                         txtCallVerify.setText("PENDING");
                         txtCallVerify.setOnClickListener(null);
