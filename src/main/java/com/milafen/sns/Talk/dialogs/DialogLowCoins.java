@@ -72,9 +72,9 @@ public class DialogLowCoins extends Dialog {
         // bottom margin.
         if (inCall) {
             btnFreeCoin.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pxToDp(200), pxToDp(50));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(200), dpToPx(50));
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.setMargins(0, 0, 0, pxToDp(30));
+            layoutParams.setMargins(0, 0, 0, dpToPx(30));
             btnBuyCoins.setLayoutParams(layoutParams);
         } else {
             btnFreeCoin.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public class DialogLowCoins extends Dialog {
      * Scales by the horizontal dpi over DENSITY_DEFAULT (160). For example, 200 at 320 xdpi gives
      * 400.
      */
-    public int pxToDp(int px) {
-        return Math.round(px * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+    public int dpToPx(int dp) {
+        return Math.round(dp * (getContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
