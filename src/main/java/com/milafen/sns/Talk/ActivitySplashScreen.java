@@ -521,7 +521,7 @@ public class ActivitySplashScreen extends Activity implements PermissionRequired
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled. Results for other codes are ignored.
         switch (requestCode) {
-            case 1: {
+            case PermissionsUtil.PERMISSION_ALL: {
                 // Prefilling with GRANTED means a permission missing from the returned arrays
                 // counts as granted. Only results the system actually reports can fail the check.
                 Map<String, Integer> perms = new HashMap<>();

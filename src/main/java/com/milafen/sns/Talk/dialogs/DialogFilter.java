@@ -78,7 +78,7 @@ public class DialogFilter extends Dialog {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, because the window rejects feature requests once
         // content has been added.
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_filter);
         // Binds after setContentView so the bound ids already exist in the window. Binding earlier
         // fails on the first missing view.

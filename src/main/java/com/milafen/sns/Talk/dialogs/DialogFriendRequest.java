@@ -60,7 +60,7 @@ public class DialogFriendRequest extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_friend_request);
         ButterKnife.bind(this);
 

@@ -43,7 +43,7 @@ public class DialogGoOnline extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_go_online);
         ButterKnife.bind(this);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

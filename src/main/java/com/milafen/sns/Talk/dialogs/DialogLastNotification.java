@@ -51,7 +51,7 @@ public class DialogLastNotification extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_last_notification);
         ButterKnife.bind(this);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
