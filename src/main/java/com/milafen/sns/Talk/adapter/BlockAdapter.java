@@ -139,10 +139,10 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockAdapter.ViewHolder> 
                 // Only the pattern is trimmed. For example, " ann " becomes "ann" and matches
                 // "Joanne".
                 final String filterPattern = constraint.toString().toLowerCase().trim();
-                for (final GetBlockedUserList.DataBean movie : originalList) {
+                for (final GetBlockedUserList.DataBean blockedUser : originalList) {
                     // String.valueOf turns a null name into the text "null" instead of throwing.
-                    if (String.valueOf(movie.getFname()).toLowerCase().contains(filterPattern) || String.valueOf(movie.getLname()).toLowerCase().contains(filterPattern))
-                        blockListFiltered.add(movie);
+                    if (String.valueOf(blockedUser.getFname()).toLowerCase().contains(filterPattern) || String.valueOf(blockedUser.getLname()).toLowerCase().contains(filterPattern))
+                        blockListFiltered.add(blockedUser);
                 }
 
             }

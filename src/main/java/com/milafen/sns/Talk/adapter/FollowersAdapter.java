@@ -42,12 +42,12 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
     FollowerOnClick followerOnClick;
 
 
-    public FollowersAdapter(Context context, List<GetFollowingUsersResponse.DataBean> allcontactList, FollowerOnClick followerOnClick) {
+    public FollowersAdapter(Context context, List<GetFollowingUsersResponse.DataBean> followers, FollowerOnClick followerOnClick) {
         this.context = context;
-        // The original and displayed fields both point to allcontactList. Only the filter takes
+        // The original and displayed fields both point to followers. Only the filter takes
         // its own copy.
-        this.followerListOriginal = allcontactList;
-        this.followerFilterList = allcontactList;
+        this.followerListOriginal = followers;
+        this.followerFilterList = followers;
         this.followerOnClick = followerOnClick;
     }
 
@@ -175,9 +175,9 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
                 // " becomes "jo" and matches "John" and "Mojo". A blank query such as "  " trims
                 // to "" and matches everyone. String.valueOf turns a null first name into "null".
                 final String filterPattern = charSequence.toString().toLowerCase().trim();
-                for (final GetFollowingUsersResponse.DataBean product : originalList) {
-                    if (String.valueOf(product.getFname()).toLowerCase().contains(filterPattern)) {
-                        followerListFiltered.add(product);
+                for (final GetFollowingUsersResponse.DataBean follower : originalList) {
+                    if (String.valueOf(follower.getFname()).toLowerCase().contains(filterPattern)) {
+                        followerListFiltered.add(follower);
                     }
                 }
             }

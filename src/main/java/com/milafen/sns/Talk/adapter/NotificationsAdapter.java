@@ -132,11 +132,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                 notificationListFiltered.addAll(originalList);
             }else{
                 String filterPattern=constraint.toString().toLowerCase().trim();
-                for (GetNotifications.DataBean job :originalList
+                for (GetNotifications.DataBean notification :originalList
                 ) {
                     // A null title becomes the text "null" here, so the pattern "nul" matches it.
-                    if(String.valueOf(job.getTitle()).toLowerCase().contains(filterPattern)){
-                        notificationListFiltered.add(job);
+                    if(String.valueOf(notification.getTitle()).toLowerCase().contains(filterPattern)){
+                        notificationListFiltered.add(notification);
                     }
                 }
             }
