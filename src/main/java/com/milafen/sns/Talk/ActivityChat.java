@@ -1067,22 +1067,22 @@ public class ActivityChat extends AppCompatActivity implements Signaling, Transl
 
     /**
      * Rebuilds the grouped list from every message. The key is the message's calendar date, and
-     * LinkedHashMap keeps dates in first-seen order, so headers follow the order of listOfPojo.
+     * LinkedHashMap keeps dates in first-seen order, so headers follow the order of messages.
      * Messages inside a day go through a LinkedHashSet, so equal models appear once.
      */
-    private void groupDataIntoHashMap(List<ChatMessageModel> listOfPojo, boolean scrollToBottom, int caller) {
+    private void groupDataIntoHashMap(List<ChatMessageModel> messages, boolean scrollToBottom, int caller) {
         LinkedHashMap<String, Set<ChatMessageModel>> groupedHashMap = new LinkedHashMap<>();
 
-        for (ChatMessageModel pojo : listOfPojo) {
+        for (ChatMessageModel message : messages) {
             //Group key is the message's date
-            String hashMapKey = new Helper().convertDateTimeToDate(pojo.getTime());
+            String hashMapKey = new Helper().convertDateTimeToDate(message.getTime());
             //If the group list contains the date add the data object inside its group
             if (groupedHashMap.containsKey(hashMapKey)) {
-                groupedHashMap.get(hashMapKey).add(pojo);
+                groupedHashMap.get(hashMapKey).add(message);
             } else {
                 //Date not yet in the map: start a new group for it
                 Set<ChatMessageModel> groupList = new LinkedHashSet<>();
-                groupList.add(pojo);
+                groupList.add(message);
                 groupedHashMap.put(hashMapKey, groupList);
             }
         }

@@ -96,7 +96,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The current user's id is read on every bind, defaulting to "0". A message counts as
         // "own" when getFrom() equals it, so getFrom() must never be null.
         SharedPreferenceHelper sharedPreferenceHelper = new SharedPreferenceHelper();
-        final String deviceid = sharedPreferenceHelper.getSharedPreferenceString(context, AppConfig.socketUserId,"0");
+        final String ownUserId = sharedPreferenceHelper.getSharedPreferenceString(context, AppConfig.socketUserId,"0");
         // Each list item must be the model class that matches its type: DateMessageModel for
         // TYPE_DATE and ChatMessageModel for TYPE_MESSAGE. Otherwise the cast throws
         // ClassCastException.
@@ -131,7 +131,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Only messages from other users that have no translation yet can
                                 // be translated. The text sent is whatever the view currently
                                 // shows.
-                                if(!chatMessageModel.getFrom().equals(deviceid) && TextUtils.isEmpty(chatMessageModel.getTranslatedMessage()))
+                                if(!chatMessageModel.getFrom().equals(ownUserId) && TextUtils.isEmpty(chatMessageModel.getTranslatedMessage()))
                                 {
                                     dataHolder.translateLoading.setVisibility(View.VISIBLE);
                                     // Disabling the button stops repeat requests while one is in
@@ -182,7 +182,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             dataHolder.listMessageItem.setPadding(10, 0, 10, 0);
                         // Own messages are right-aligned and received ones left-aligned. In both
                         // cases the bubble sits below the time label (R.id.txt_time).
-                        if (chatMessageModel.getFrom().equals(deviceid)) {
+                        if (chatMessageModel.getFrom().equals(ownUserId)) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             dataHolder.txtTime.setLayoutParams(params);
@@ -230,7 +230,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Clears any click handler left by an "image_uploaded" binding on this
                         // recycled holder.
                         dataHolder.listMessageImage.setOnClickListener(null);
-                        if (chatMessageModel.getFrom().equals(deviceid)) {
+                        if (chatMessageModel.getFrom().equals(ownUserId)) {
                             //txttime
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -281,7 +281,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(dataHolder.listMessageImage);
                         dataHolder.listMessageImage.setOnClickListener(null);
-                        if (chatMessageModel.getFrom().equals(deviceid)) {
+                        if (chatMessageModel.getFrom().equals(ownUserId)) {
                             //txttime
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -325,7 +325,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         dataHolder.lyMessage.setVisibility(View.GONE);
                         dataHolder.listMessageImage.setVisibility(View.GONE);
                         dataHolder.imgLoading.setVisibility(View.VISIBLE);
-                        if (chatMessageModel.getFrom().equals(deviceid)) {
+                        if (chatMessageModel.getFrom().equals(ownUserId)) {
                             //txttime
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -375,7 +375,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             String urlToLoad;
                             // Own images are read from "Talk/Sent/" and received ones from
                             // "Talk/", both under the storage directory and with ".jpg" added.
-                            if (chatMessageModel.getFrom().equals(deviceid)) {
+                            if (chatMessageModel.getFrom().equals(ownUserId)) {
                                 urlToLoad = new Helper().getStorageDirectory() + "Talk/Sent/" + decryptedName + ".jpg";
                             } else {
                                 urlToLoad = new Helper().getStorageDirectory() + "Talk/" + decryptedName + ".jpg";
@@ -418,7 +418,7 @@ public class GetMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             0, null, true).show();
                                 }
                             });
-                            if (chatMessageModel.getFrom().equals(deviceid)) {
+                            if (chatMessageModel.getFrom().equals(ownUserId)) {
                                 //txttime
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -37,14 +37,14 @@ import java.util.ArrayList;
 
 /**
  * Chat list adapter. Rows are laid out by message type and by sender: messages whose sender equals
- * deviceid align right, others align left.
+ * ownUserId align right, others align left.
  */
 public class UserMessagesAdapter extends BaseAdapter {
     String TAG = "UserMessagesAdapter";
 
     private Context mContext;
     private ArrayList<MessageObject> mDataSource;
-    private String deviceid;
+    private String ownUserId;
     private LayoutInflater mInflater;
     TranslateOnClick translateOnClick;
 
@@ -54,10 +54,10 @@ public class UserMessagesAdapter extends BaseAdapter {
         System.loadLibrary("native-lib");
     }
 
-    public UserMessagesAdapter(Context context, ArrayList<MessageObject> items,String deviceid, TranslateOnClick translateOnClick) {
+    public UserMessagesAdapter(Context context, ArrayList<MessageObject> items,String ownUserId, TranslateOnClick translateOnClick) {
         mContext = context;
         mDataSource = items;
-        this.deviceid =deviceid;
+        this.ownUserId =ownUserId;
         this.translateOnClick = translateOnClick;
 
         mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -103,7 +103,7 @@ public class UserMessagesAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Only received messages that have not been translated yet can be translated
-                if(!TextUtils.equals(message.getFrom(), deviceid)){
+                if(!TextUtils.equals(message.getFrom(), ownUserId)){
                     if(TextUtils.isEmpty(message.getTranslatedText())){
                         // The spinner stays on and the button disabled until the row is rebuilt
                         // with translated text; the else branch below resets both.
@@ -141,7 +141,7 @@ public class UserMessagesAdapter extends BaseAdapter {
 
             // This runs after the translation branch and overrides its button visibility, so own
             // messages never show the translate button.
-            if(TextUtils.equals(message.getFrom(), deviceid)) {
+            if(TextUtils.equals(message.getFrom(), ownUserId)) {
                 imgTranslate.setVisibility(View.GONE);
                 llMessage.setBackgroundResource(R.drawable.bg_message_send);
                 messageTxt.setTextColor(helper.isDarkTheme(mContext) ? Color.parseColor("#DEFFFFFF"): Color.parseColor("#DEFFFFFF"));
@@ -174,7 +174,7 @@ public class UserMessagesAdapter extends BaseAdapter {
 
             // Only uploaded photos open the viewer; stickers and gifts get no click handler.
             messageImage.setOnClickListener(null);
-            if(TextUtils.equals(message.getFrom(), deviceid)){
+            if(TextUtils.equals(message.getFrom(), ownUserId)){
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageImage.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.height=size;
@@ -200,7 +200,7 @@ public class UserMessagesAdapter extends BaseAdapter {
             Glide.with(mContext).load(helper.splitMessageFromGift(message.getMessage())).error(R.drawable.sample_profile_pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(messageImage);
 
             messageImage.setOnClickListener(null);
-            if(TextUtils.equals(message.getFrom(), deviceid)){
+            if(TextUtils.equals(message.getFrom(), ownUserId)){
                 messageImage.setBackgroundResource(R.drawable.message_sticker_gift_sent);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageImage.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -238,7 +238,7 @@ public class UserMessagesAdapter extends BaseAdapter {
                         String imageName = cryptLib.decryptCipherTextWithRandomIV(helper.splitImageName(message.getMessage()), GetApiSecret());
 
                         String urlToLoad;
-                        if(TextUtils.equals(message.getFrom(), deviceid)){
+                        if(TextUtils.equals(message.getFrom(), ownUserId)){
                             // Own photos are read from the Sent subfolder and received ones from
                             // the Talk folder, both as name plus ".jpg".
                             urlToLoad = helper.getStorageDirectory() + "Talk/Sent/" + imageName + ".jpg";
@@ -283,7 +283,7 @@ public class UserMessagesAdapter extends BaseAdapter {
             }
             // Alignment and size are applied for every photo status, so the progress bar sits on
             // the same side as the image.
-            if(TextUtils.equals(message.getFrom(), deviceid)){
+            if(TextUtils.equals(message.getFrom(), ownUserId)){
                 messageImage.setBackgroundResource(R.drawable.message_sticker_gift_sent);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageImage.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -445,7 +445,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
     JSONArray blockedUsers;
 
     Timer directCallTimer;
-    String deviceid;
+    String ownUserId;
     private UserMessagesAdapter messagesAdapter;
     private ArrayList<MessageObject> messageItems;
     InputMethodManager imm;
@@ -620,7 +620,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
         webServiceLoading = new WebServiceLoading(context);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         blockedUsers = new JSONArray();
-        deviceid = new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.userId, "0");
+        ownUserId = new SharedPreferenceHelper().getSharedPreferenceString(context, AppConfig.userId, "0");
         createVideoRender();
         coinsLayoutHide();
         setupListeners();
@@ -2200,7 +2200,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
     void setUpMessageView() {
         messageItems = new ArrayList<>();
 
-        messagesAdapter = new UserMessagesAdapter(CallActivityNew.this, messageItems, deviceid,
+        messagesAdapter = new UserMessagesAdapter(CallActivityNew.this, messageItems, ownUserId,
                 translateOnClick);
 
         messageslist.setAdapter(messagesAdapter);
@@ -2551,11 +2551,11 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
                 messageObject.setType(COINS);
                 break;
         }
-        messageObject.setFrom(deviceid);
+        messageObject.setFrom(ownUserId);
         sendMessage(messageObject);
         if (type != 5) {
             messageEditText.setText(null);
-            newMessage(messageObject, deviceid);
+            newMessage(messageObject, ownUserId);
         }
     }
 
@@ -2567,10 +2567,10 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
                 messageObject.setType(PHOTOS);
                 break;
         }
-        messageObject.setFrom(deviceid);
+        messageObject.setFrom(ownUserId);
         sendMessage(messageObject);
         messageEditText.setText(null);
-        newMessage(messageObject, deviceid);
+        newMessage(messageObject, ownUserId);
         if (file != null) {
             sendFile(file, new Helper().splitImageName(message));
         }
