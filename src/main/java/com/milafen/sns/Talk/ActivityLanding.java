@@ -216,11 +216,11 @@ public class ActivityLanding extends AppCompatActivity implements Navigation, Na
         // notifications. Any type containing "REQUEST" opens the sender's profile instead. These
         // run after the default tab is loaded, so they replace it.
         if (getIntent().getExtras() != null) {
-            String push_since = getIntent().getStringExtra("type");
-            if (!TextUtils.isEmpty(push_since)) {
-                if (push_since.equals("MESSAGE")) {
+            String pushType = getIntent().getStringExtra("type");
+            if (!TextUtils.isEmpty(pushType)) {
+                if (pushType.equals("MESSAGE")) {
                     loadFragment(get_in_touch_fragment);
-                } else if (push_since.contains("REQUEST")) {
+                } else if (pushType.contains("REQUEST")) {
                     if (getIntent().hasExtra("messageFrom")) {
                         String messageFrom = getIntent().getStringExtra("messageFrom");
                         // Compares against the stored userId (default "0"), so a push from the
@@ -232,7 +232,7 @@ public class ActivityLanding extends AppCompatActivity implements Navigation, Na
                             startActivity(intent);
                         }
                     }
-                } else if (push_since.equals("DEFAULT")) {
+                } else if (pushType.equals("DEFAULT")) {
                     updateButtonState(BOTTOM_BUTTONS.NOTIFICATIONS);
                     loadFragment(notification_fragment);
                 }

@@ -1065,7 +1065,7 @@ public class ActivityLogin extends AppCompatActivity {
         // Region and language both come from the dialing code via the country list. They are empty
         // and "en" when nothing matches.
         params.put("userRegion", getCountryCodeByDialingCode(countryCodePicker.getSelectedCountryCode()));
-        params.put("language", getLanguageByDialogCode(countryCodePicker.getSelectedCountryCode()));
+        params.put("language", getLanguageByDialingCode(countryCodePicker.getSelectedCountryCode()));
         params.put("userGender", userGender);
 
         @SuppressLint("SimpleDateFormat") DateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -1184,7 +1184,7 @@ public class ActivityLogin extends AppCompatActivity {
             e.printStackTrace();
         }
         params.put("birthday", dateTime);
-        params.put("language", getLanguageByDialogCode(countryCodePicker.getSelectedCountryCode()));
+        params.put("language", getLanguageByDialingCode(countryCodePicker.getSelectedCountryCode()));
         new Helper().printLog(TAG,"updateProfile: "+params);
         // The same fields as sign-up, but with the stored user ID and no token.
         Call<JsonObject> call = ApiClient.getClient(context).create(ApiInterface.class).userEditProfileInfo(params);
@@ -1544,7 +1544,7 @@ public class ActivityLogin extends AppCompatActivity {
         return PhoneNumberUtil.createInstance(context).getRegionCodeForCountryCode(Integer.parseInt(countryCode));
     }
 
-    String getLanguageByDialogCode(String countryCode) {
+    String getLanguageByDialingCode(String countryCode) {
         // Defaults to "en" when the selected dialing code's main country is not in the list.
         String code =  "en";
         String region = getRegionByDialingCode(countryCode);

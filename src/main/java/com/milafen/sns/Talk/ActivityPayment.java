@@ -82,7 +82,7 @@ public class ActivityPayment extends AppCompatActivity implements FollowerRecycl
         ButterKnife.bind(this);
 
         context = this;
-        // Passed to every new PaymentsAdapter so that row taps reach backAccountOnClick.
+        // Passed to every new PaymentsAdapter so that row taps reach bankAccountOnClick.
         bankOnClick = this;
 
         webServiceLoading = new WebServiceLoading(context);
@@ -325,7 +325,7 @@ public class ActivityPayment extends AppCompatActivity implements FollowerRecycl
     }
 
     @Override
-    public void backAccountOnClick(GetBankAccountListResponse.DataBean dataBean) {
+    public void bankAccountOnClick(GetBankAccountListResponse.DataBean dataBean) {
 
         // The whole account entry is stored as JSON under defaultPaymentData, replacing any
         // earlier default.

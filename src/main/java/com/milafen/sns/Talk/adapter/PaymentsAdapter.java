@@ -135,7 +135,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    bankOnClick.backAccountOnClick(paymentListOriginal.get(position));
+                    bankOnClick.bankAccountOnClick(paymentListOriginal.get(position));
                 }
             });
         }

@@ -45,7 +45,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The column order matters: getAllChat and getLastMessageForConnectionId read columns by
         // index 0 to 8 in exactly this order.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_MESSAGE + "("
+        String CREATE_MESSAGE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_MESSAGE + "("
                 + KEY_ID + " String PRIMARY KEY,"
                 + KEY_TYPE + " TEXT,"
                 + KEY_SUB_TYPE + " TEXT,"
@@ -56,7 +56,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_READ_STATUS + " TEXT,"
                 + KEY_CONNECTION_ID + " TEXT"
                 + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_MESSAGE_TABLE);
     }
 
     @Override

@@ -2479,9 +2479,8 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
 
     void setupMessageFragment() {
         final Window mRootWindow = getWindow();
-        RelativeLayout ll_main = frmLyt;
 
-        viewTreeObserverKeyBoard = ll_main.getViewTreeObserver();
+        viewTreeObserverKeyBoard = frmLyt.getViewTreeObserver();
         onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -2502,7 +2501,7 @@ public class CallActivityNew extends Activity implements AppRTCClient.SignalingE
                     }
                     messageslist.setLayoutParams(layoutParams);
                     messageslist.requestLayout();
-                    ll_main.requestLayout();
+                    frmLyt.requestLayout();
                 }
 
                 if (heightDiff > displayHeight * 0.15) {

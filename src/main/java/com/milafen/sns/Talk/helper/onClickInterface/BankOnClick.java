@@ -6,5 +6,5 @@ import com.milafen.sns.Talk.util.web.response.GetBankAccountListResponse;
  * Callback that hands back the bank account entry the user selected.
  */
 public interface BankOnClick {
-    void backAccountOnClick(GetBankAccountListResponse.DataBean dataBean);
+    void bankAccountOnClick(GetBankAccountListResponse.DataBean dataBean);
 }
