@@ -164,7 +164,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.View
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            final List<GetFollowingUsersResponse.DataBean> followerListFiltered = new ArrayList<>();
+            followerListFiltered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query brings back every item from the copy.
             if (charSequence.length() == 0) {
