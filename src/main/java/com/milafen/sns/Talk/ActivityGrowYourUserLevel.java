@@ -271,7 +271,7 @@ public class ActivityGrowYourUserLevel extends AppCompatActivity implements Beni
 
                                         items.get(1).setRequested(primeUserProgressResponse.getData().getUser_progress().get(0).getLast_request_status());
 
-                                        progressBeforeWidth = (value * progressBarWidth) / lvl2;
+                                        progressBeforeWidth = (value * progressBarWidth) / lvl3;
                                         break;
                                     case 3:
                                         items.get(0).setAchieved(true);
@@ -281,10 +281,10 @@ public class ActivityGrowYourUserLevel extends AppCompatActivity implements Beni
                                         items.get(1).setRequested(primeUserProgressResponse.getData().getUser_progress().get(0).getLast_request_status());
                                         items.get(2).setRequested(primeUserProgressResponse.getData().getUser_progress().get(1).getLast_request_status());
 
-                                        // Past level 2 the divisor moves up to the next target, so
-                                        // the fill restarts relative to a larger total. For
-                                        // example, value 15, width 600 and lvl3 30 give 300.
-                                        progressBeforeWidth = (value * progressBarWidth) / lvl3;
+                                        // Past each level the divisor moves up to the next target,
+                                        // so the fill restarts relative to a larger total. For
+                                        // example, value 30, width 600 and lvl4 60 give 300.
+                                        progressBeforeWidth = (value * progressBarWidth) / lvl4;
                                         break;
                                     case 4:
                                         items.get(0).setAchieved(true);
@@ -296,7 +296,7 @@ public class ActivityGrowYourUserLevel extends AppCompatActivity implements Beni
                                         items.get(2).setRequested(primeUserProgressResponse.getData().getUser_progress().get(1).getLast_request_status());
                                         items.get(3).setRequested(primeUserProgressResponse.getData().getUser_progress().get(2).getLast_request_status());
 
-                                        progressBeforeWidth = (value * progressBarWidth) / lvl4;
+                                        progressBeforeWidth = (value * progressBarWidth) / lvl5;
                                         break;
                                     case 5:
                                         items.get(0).setAchieved(true);

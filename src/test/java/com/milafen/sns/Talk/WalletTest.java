@@ -228,6 +228,8 @@ public class WalletTest extends AppTestSupport {
         waitUntil("the benefits", () -> benefits.getAdapter() != null);
         RecyclerView.Adapter<?> shown = benefits.getAdapter();
         assertEquals("5%", text(level.findViewById(R.id.txt_percentage)));
+        int fill = level.viewReward.getLayoutParams().width, track = level.viewBackground.getWidth();
+        assertTrue("level 2 fills part of the track: " + fill + " of " + track, fill > 0 && fill < track);
         assertEquals("REQUEST", text(row(benefits, 1, R.id.btn_request_reward)));
         tap(row(benefits, 1, R.id.btn_request_reward));
         assertEquals("Your upgrade request has been sent", alert("requestPrimeUserUpgrade"));
