@@ -141,6 +141,11 @@ public class HomeTabsTest extends AppTestSupport {
         RecyclerView list = tab.findViewById(R.id.ry_list);
         waitUntil("the two chats", () -> count(list) == 2);
         int anaRow = text(row(list, 0), R.id.txt_user_name).equals("Ana") ? 0 : 1;
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(anaRow));
+        adapter.bindViewHolder(reused, anaRow);
+        adapter.bindViewHolder(reused, 1 - anaRow);
+        assertEquals("Chloe's row, with no message, keeps no date of Ana's", "", text(reused.itemView, R.id.txt_date));
         row(list, anaRow).findViewById(R.id.view_foreground).performClick();
         Intent chat = next(ActivityChat.class);
         assertEquals(ana, chat.getStringExtra("connectionId"));

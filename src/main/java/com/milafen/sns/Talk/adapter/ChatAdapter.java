@@ -202,7 +202,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Used when the server sent no last message. If the local database has none for this
-     * connection id, nothing in the row is changed.
+     * connection id, the row shows no message, date or tick.
      */
     void updateRowFromOffline(ViewHolder viewHolder, int position, String userId, ListChat.DataBean chatList) {
         //Fill the row from the last message stored locally....
@@ -247,6 +247,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
 
             viewHolder.imgDeliveredStatus.setImageResource(R.drawable.ic_message_delivered);
+        } else {
+            // A recycled holder would otherwise keep the previous chat's last message.
+            viewHolder.txtMessage.setText("");
+            viewHolder.txtDate.setText("");
+            viewHolder.imgUserProfile.setBorderWidth(0);
+            viewHolder.imgDeliveredStatus.setVisibility(View.GONE);
         }
     }
 
