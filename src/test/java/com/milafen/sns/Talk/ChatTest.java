@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +44,7 @@ import com.milafen.sns.Talk.util.web.ApiInterface;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +152,10 @@ public class ChatTest extends AppTestSupport {
     public void stickersAndGiftsSpendCoinsOrAskForMore() throws Exception {
         befriendAnaAndConnect();
         ActivityChat chat = openChatFromMessagesTab();
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
         chat.imgSticker.performClick();
+        RecyclerView photos = ShadowDialog.getLatestDialog().findViewById(R.id.ry_photos);
+        assertEquals("the first page of the phone's 101 pictures", 100, photos.getAdapter().getItemCount());
         tapInDialog(R.id.ry_stickers, 0);
         waitUntil("Ana to get the sticker", () -> peerGot.stream().anyMatch(m -> m.optString("subType").equals("sticker")
                 && m.optString("text").endsWith("sticker_smile.png")));
@@ -217,6 +228,26 @@ public class ChatTest extends AppTestSupport {
     // ---------------------------------------------------------------- helpers
 
     /** Taps the picture of a row of a list in the dialog on top, once it shows. */
+    /** The phone's media store with 101 pictures, answering a query with the page it asks for. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            int offset = args.getInt(ContentResolver.QUERY_ARG_OFFSET), limit = args.getInt(ContentResolver.QUERY_ARG_LIMIT, 101);
+            for (int i = offset; i < Math.min(101, offset + limit); i++) {
+                cursor.newRow().add(MediaStore.Files.FileColumns.DATA, "/sdcard/DCIM/" + i + ".jpg").add(MediaStore.Files.FileColumns.DISPLAY_NAME, i + ".jpg");
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return query(uri, projection, new Bundle(), null); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     private static void tapInDialog(int list, int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ImageView[] picture = {null};

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -46,11 +47,12 @@ public class GalleryUtils {
     }
 
     /**
-     * Lists images as path and display name, newest modified first. Returns an empty list when the
-     * query returns null.
+     * Lists up to limit images from offset start as path and display name, newest modified first.
+     * Returns an empty list when the query returns null.
      */
     public List<GalleryItem> imageMediaQuery(Context context,int limit, int start) {
-        Cursor cursor = getImageVideoCursor(context,2);
+        // From Android 11 the media store takes the page as query arguments, not in the sort.
+        Cursor cursor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? getImageVideoCursorQ(context, true, limit, start) : getImageVideoCursor(context, true, limit, start);
         if (cursor != null) {
             new Helper().printLog("ListingImages", " query count=" + cursor.getCount());
         }
