@@ -63,8 +63,8 @@ public class HeadsUpNotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // After a START_STICKY restart the intent is null. The fields then keep whatever this
-        // instance already holds, and no delivery receipt is sent.
+        // A restart after the system killed the service brings the same intent again, so the
+        // delivery receipt is sent once more. Without extras the fields keep what they hold.
         if (intent != null && intent.getExtras() != null) {
             name = intent.getStringExtra("name");
             image = intent.getStringExtra("image");
@@ -175,8 +175,9 @@ public class HeadsUpNotificationService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Asks the system to restart the service if it is killed while ringing.
-        return START_STICKY;
+        // Asks the system to restart the service with the caller's intent if it is killed while
+        // ringing.
+        return START_REDELIVER_INTENT;
     }
 
     @Nullable
