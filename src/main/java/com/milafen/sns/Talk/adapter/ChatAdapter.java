@@ -202,7 +202,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Used when the server sent no last message. If the local database has none for this
-     * connection id, the row shows no message, date or tick.
+     * connection id, the row shows no message, date, border or tick.
      */
     void updateRowFromOffline(ViewHolder viewHolder, int position, String userId, ListChat.DataBean chatList) {
         //Fill the row from the last message stored locally....
