@@ -227,7 +227,6 @@ public class ChatTest extends AppTestSupport {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Taps the picture of a row of a list in the dialog on top, once it shows. */
     /** The phone's media store with 101 pictures, answering a query with the page it asks for. */
     public static class Pictures extends ContentProvider {
         @Override
@@ -248,6 +247,7 @@ public class ChatTest extends AppTestSupport {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** Taps the picture of a row of a list in the dialog on top, once it shows. */
     private static void tapInDialog(int list, int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ImageView[] picture = {null};
